@@ -20,34 +20,34 @@ class BackgroundImageRotator implements Runnable {
         // nextInt throws IllegalArgumentException on an empty list, so backgroundImages needs at
         // least one entry.
         int randomInt = activity.random.nextInt(activity.backgroundImages.size());
-        // With one image the loop could never exit, so it is skipped and lastImageIndex is left
+        // With one image the loop could never exit, so it is skipped and selectedIndex is left
         // unchanged.
         if (activity.backgroundImages.size() > 1) {
-            while (randomInt == activity.lastImageIndex) {
+            while (randomInt == activity.selectedIndex) {
                 randomInt = activity.random.nextInt(activity.backgroundImages.size());
             }
-            activity.lastImageIndex = randomInt;
+            activity.selectedIndex = randomInt;
         }
 
-        activity.backgroundImageFirst.clearAnimation();
-        activity.backgroundImageSecond.clearAnimation();
+        activity.backgroundImage.clearAnimation();
+        activity.backgroundImage2.clearAnimation();
         // The two views take turns: the chosen one gets the new image and fades in, the other
-        // fades out, and activeImage flips.
-        if (activity.activeImage == 1) {
-            activity.backgroundImageFirst.setImageResource(activity.backgroundImages.get(randomInt));
+        // fades out, and counter flips.
+        if (activity.counter == 1) {
+            activity.backgroundImage.setImageResource(activity.backgroundImages.get(randomInt));
 
-            activity.backgroundImageFirst.startAnimation(activity.fadeInAnimation);
-            activity.backgroundImageSecond.startAnimation(activity.fadeOutAnimation);
-            activity.activeImage = 2;
+            activity.backgroundImage.startAnimation(activity.fadeInAnimation);
+            activity.backgroundImage2.startAnimation(activity.fadeOutAnimation);
+            activity.counter = 2;
         } else {
 
-            activity.backgroundImageSecond.setImageResource(activity.backgroundImages.get(randomInt));
+            activity.backgroundImage2.setImageResource(activity.backgroundImages.get(randomInt));
 
-            activity.backgroundImageSecond.startAnimation(activity.fadeInAnimation);
-            activity.backgroundImageFirst.startAnimation(activity.fadeOutAnimation);
-            activity.activeImage = 1;
+            activity.backgroundImage2.startAnimation(activity.fadeInAnimation);
+            activity.backgroundImage.startAnimation(activity.fadeOutAnimation);
+            activity.counter = 1;
         }
-        // Reposts itself every 10 s until backgroundRunnable is removed from backgroundHandler.
-        activity.backgroundHandler.postDelayed(activity.backgroundRunnable, 10000L);
+        // Reposts itself every 10 s until pendingBgRunnable is removed from uiHandler.
+        activity.uiHandler.postDelayed(activity.pendingBgRunnable, 10000L);
     }
 }

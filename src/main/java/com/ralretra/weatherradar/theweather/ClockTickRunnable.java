@@ -26,8 +26,8 @@ class ClockTickRunnable implements Runnable {
         String formattedSeconds = secondsFormat.format(currentTime);
 
         activity.timeText.setText(formattedTime);
-        activity.secondsText.setText(formattedSeconds + "");
-        // Reposts itself every 1000 ms until clockRunnable is removed from clockHandler.
-        activity.clockHandler.postDelayed(activity.clockRunnable, 1000);
+        activity.secondText.setText(formattedSeconds + "");
+        // Reposts itself every 1000 ms until refreshRunnable is removed from refreshHandler.
+        activity.refreshHandler.postDelayed(activity.refreshRunnable, 1000);
     }
 }

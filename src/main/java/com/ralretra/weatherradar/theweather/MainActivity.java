@@ -56,6 +56,7 @@ import com.google.android.gms.Config;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
 import com.ralretra.weatherradar.theweather.activities.WeatherGraphActivity;
 import com.ralretra.weatherradar.theweather.adapter.ForecastDayAdapter;
+import com.ralretra.weatherradar.theweather.ads.AnimationHelper;
 import com.ralretra.weatherradar.theweather.ads.AdManager;
 import com.ralretra.weatherradar.theweather.ads.PromoApp;
 import com.ralretra.weatherradar.theweather.ads.WeatherRepository;
@@ -117,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     TextView sunsetText;
     TextView timeText;
     TextView secondText;
-    private SquareImageView statusImage;
+    SquareImageView statusImage;
     private View touchView;
 
     ImageView weatherIcon;
@@ -162,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     LocationSearchFragment homeFragment;
     DailyForecastFragment searchFragment;
     private ProgressDialog loadingDialog;
-    private TextView lastUpdatedText;
+    TextView lastUpdatedText;
 
 
     private SettingsDialog settingsDialog;
@@ -192,11 +193,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     TextView uvText, timeUpdatedText, tempMaxText, tempMinText;
 
     String searchQuery2 = "";
+    String interstitialKey;
     int selectedIndex = -1;
 
 
     /**
-     * placementId, widthPx and heightPx are forwarded as given, and AdBannerListener receives this
+     * placementId, widthPx and heightPx are forwarded as given, and FeedbackCallback receives this
      * activity.
      */
     private void showAdBanner(int placementId, int widthPx, int heightPx) {
@@ -207,12 +209,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
 
         adRequest.a();
-        adRequest.a(new AdBannerListener(this)).d();
+        adRequest.a(new FeedbackCallback(this)).d();
 
     }
 
-    private void fetchWeather(String query, String days) {
-        ApiClient.getService().getForecast(query, days).enqueue(new FetchWeatherCallback(this));
+    void fetchWeather(String query, String days) {
+        ApiClient.getService().getForecast(query, days).enqueue(new WeatherCallback(this));
     }
 
 
@@ -229,10 +231,10 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         progressBar.setVisibility(View.VISIBLE);
         mainLayout.setVisibility(View.GONE);
         mainContent.setVisibility(View.GONE);
-        ApiClient.getService().getForecast(query, days).enqueue(new RefreshWeatherCallback(this));
+        ApiClient.getService().getForecast(query, days).enqueue(new WeatherResponseCallback(this));
     }
 
-    private void showForecastList(List<Forecastday> list) {
+    void showForecastList(List<Forecastday> list) {
 
         forecastAdapter = new ForecastDayAdapter(this, list);
         forecastAdapter.setUnits(tempUnit, windUnit, pressureUnit, precipUnit);
@@ -249,15 +251,15 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     }
 
 
-    private void showLoading(final int mode) {
+    void showLoading(final int mode) {
         noInternetLayout.setVisibility(View.GONE);
         mainContent.setVisibility(View.GONE);
         mainLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.GONE);
         Handler handler = new Handler();
-        // ShowLoadingRunnable runs with the given mode after one second.
-        handler.postDelayed(new ShowLoadingRunnable(this, mode), 1000);
+        // RetryLoadRunnable runs with the given mode after one second.
+        handler.postDelayed(new RetryLoadRunnable(this, mode), 1000);
 
     }
 
@@ -409,8 +411,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     private void scheduleRefresh() {
         refreshHandler = new Handler();
-        refreshRunnable = new ClockRunnable(this);
-        // The first ClockRunnable tick comes one second after setup.
+        refreshRunnable = new ClockTickRunnable(this);
+        // The first ClockTickRunnable tick comes one second after setup.
         refreshHandler.postDelayed(refreshRunnable, 1000);
     }
 
@@ -493,12 +495,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         searchFragment.setBackListener(this);
 
 
-        // Both fragments are added once, at setup. Calling this again would add second copies to
-        // the same container.
+        // Both fragments are added once, at setup, hidden until a screen shows one. Calling this
+        // again would add second copies to the same container.
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.rll_main_content, homeFragment)
 
                 .add(R.id.rll_main_content, searchFragment)
+                .hide(homeFragment)
+                .hide(searchFragment)
                 .commitAllowingStateLoss();
     }
 
@@ -638,6 +642,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     public void onWeatherAdded(WeatherModel weather) {
 
         shareHelper.addWeather(this, weather);
+    }
+
+    @Override
+    public void onWeatherRemoved(WeatherModel weather) {
+
+        shareHelper.removeWeather(this, weather);
     }
 
     @Override
@@ -821,7 +831,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
         } else {
             if (homeFragment.isVisible() && homeFragment != null) {
-                homeFragment.handleBack();
+                homeFragment.resetSearch();
                 mainLayout.setVisibility(View.VISIBLE);
                 mainContent.setVisibility(View.GONE);
                 hideFragments();
@@ -889,6 +899,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     private ServiceConnection serviceConnection = new WeatherServiceConnection(this);
     ServiceWeather weatherService;
+    boolean isServiceBound;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -1175,11 +1186,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
 
         nightView.setVisibility(View.GONE);
-        // Only the latest call's background is applied. An earlier BackgroundRunnable still
+        // Only the latest call's background is applied. An earlier BackgroundImageRotator still
         // waiting is cancelled before a new one is posted 100ms later.
         if (pendingBgRunnable != null)
             uiHandler.removeCallbacks(pendingBgRunnable);
-        pendingBgRunnable = new BackgroundRunnable(this);
+        pendingBgRunnable = new BackgroundImageRotator(this);
         uiHandler.postDelayed(pendingBgRunnable, 100);
 
         // New players start only when soundEnabled is set, and every one loops. Otherwise they are

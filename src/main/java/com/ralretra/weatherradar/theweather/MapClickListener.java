@@ -15,10 +15,10 @@ class MapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same intent as the "click_map" case in ScreenNavigationCallback. weatherModel is sent as
+        // Same intent as the "click_map" case in ScreenNavigationCallback. weatherData is sent as
         // "data".
         Intent intent1 = new Intent(activity, WeatherMapActivity.class);
-        intent1.putExtra("data", activity.weatherModel);
+        intent1.putExtra("data", activity.weatherData);
         activity.startActivity(intent1);
     }
 }

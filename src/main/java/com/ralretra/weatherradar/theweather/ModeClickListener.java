@@ -16,6 +16,6 @@ class ModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Applies mode 2 whatever view was clicked.
-        activity.applyMode(2);
+        activity.showLoading(2);
     }
 }

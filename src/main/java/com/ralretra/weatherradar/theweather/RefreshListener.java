@@ -12,8 +12,8 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        activity.fetchWeather(activity.locationName, "7");
+        activity.fetchWeather(activity.location, "7");
         // The spinner is cleared as soon as fetchWeather returns.
-        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.swipeRefresh.setRefreshing(false);
     }
 }

@@ -11,7 +11,7 @@ class RetryLoadRunnable implements Runnable {
 
     final MainActivity activity;
     /**
-     * Passed unchanged to loadData.
+     * Passed unchanged to loadPreferences.
      */
     final int mode;
 
@@ -23,14 +23,14 @@ class RetryLoadRunnable implements Runnable {
     @Override
     public void run() {
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            activity.loadData(mode);
+            activity.loadPreferences(mode);
         } else {
             // Offline: only the no-network views stay visible. Nothing retries from here.
-            activity.noNetworkLayout.setVisibility(View.VISIBLE);
-            activity.noNetworkImage.setVisibility(View.VISIBLE);
-            activity.detailsLayout.setVisibility(View.GONE);
-            activity.homeLayout.setVisibility(View.GONE);
-            activity.loadingView.setVisibility(View.GONE);
+            activity.noInternetLayout.setVisibility(View.VISIBLE);
+            activity.reloadLayout.setVisibility(View.VISIBLE);
+            activity.mainContent.setVisibility(View.GONE);
+            activity.mainLayout.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
             activity.contentLayout.setVisibility(View.GONE);
         }
     }

@@ -41,11 +41,11 @@ class ScreenNavigationCallback implements AdListener {
         // Unknown tags do nothing. sourceActivity and forward are not read.
         switch (screenTag) {
             case "click_details":
-                activity.enterDetailsMode();
-                activity.homeLayout.setVisibility(View.GONE);
-                activity.detailsLayout.setVisibility(View.VISIBLE);
+                activity.showSearchFragment();
+                activity.mainLayout.setVisibility(View.GONE);
+                activity.mainContent.setVisibility(View.VISIBLE);
                 // Bound with the current units, so a unit change needs another bind to show.
-                activity.detailsView.bind(activity.weatherModel, activity.tempUnit, activity.windUnit, activity.pressureUnit, activity.precipUnit);
+                activity.searchFragment.showWeather(activity.weatherData, activity.tempUnit, activity.windUnit, activity.pressureUnit, activity.precipUnit);
                 break;
             case "click_location":
                 // The keyboard is hidden only when a view has focus, because the window token
@@ -58,45 +58,45 @@ class ScreenNavigationCallback implements AdListener {
                 if (NetworkUtil.isNetworkAvailable(activity)) {
                     // With no known location name nothing reloads, but the screen still returns
                     // home below.
-                    if (activity.getWeather() != null && activity.getWeather().getLocation() != null && activity.getWeather().getLocation().getName() != null) {
-                        activity.loadWeather(activity.getWeather().getLocation().getName(), "7", activity.tempUnit, activity.windUnit, activity.pressureUnit, activity.precipUnit);
+                    if (activity.getCurrentWeather() != null && activity.getCurrentWeather().getLocation() != null && activity.getCurrentWeather().getLocation().getName() != null) {
+                        activity.refreshWeather(activity.getCurrentWeather().getLocation().getName(), "7", activity.tempUnit, activity.windUnit, activity.pressureUnit, activity.precipUnit);
                     }
                 } else {
                     // Offline: no request is made. Loading is hidden, the last content is shown,
                     // and a toast appears.
-                    activity.loadingView.setVisibility(View.GONE);
-                    activity.homeLayout.setVisibility(View.VISIBLE);
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.mainLayout.setVisibility(View.VISIBLE);
                     activity.contentLayout.setVisibility(View.VISIBLE);
                     Toast.makeText(activity, "No internet!", Toast.LENGTH_SHORT).show();
                 }
 
                 // Runs whether or not a load started, so this case always ends on the home screen.
-                activity.exitDetailsMode();
-                activity.homeLayout.setVisibility(View.VISIBLE);
-                activity.detailsLayout.setVisibility(View.GONE);
+                activity.hideFragments();
+                activity.mainLayout.setVisibility(View.VISIBLE);
+                activity.mainContent.setVisibility(View.GONE);
                 activity.scrollView.smoothScrollTo(0, 0);
                 break;
             case "click_map":
                 Intent intent = new Intent(activity, WeatherMapActivity.class);
-                // weatherModel travels as the "data" extra.
-                intent.putExtra("data", activity.weatherModel);
+                // weatherData travels as the "data" extra.
+                intent.putExtra("data", activity.weatherData);
                 activity.startActivity(intent);
                 break;
             case "click_search":
                 if (NetworkUtil.isNetworkAvailable(activity)) {
-                    // searchQuery is passed as is. An empty query is not checked here.
-                    activity.loadWeather(activity.searchQuery, "7", activity.tempUnit, activity.windUnit, activity.pressureUnit, activity.precipUnit);
+                    // searchUrl is passed as is. An empty query is not checked here.
+                    activity.refreshWeather(activity.searchUrl, "7", activity.tempUnit, activity.windUnit, activity.pressureUnit, activity.precipUnit);
                 } else {
-                    activity.loadingView.setVisibility(View.GONE);
-                    activity.homeLayout.setVisibility(View.VISIBLE);
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.mainLayout.setVisibility(View.VISIBLE);
                     activity.contentLayout.setVisibility(View.VISIBLE);
                     Toast.makeText(activity, "No internet!", Toast.LENGTH_SHORT).show();
                 }
                 activity.scrollView.smoothScrollTo(0, 0);
-                activity.searchBar.close();
-                activity.exitDetailsMode();
-                activity.homeLayout.setVisibility(View.VISIBLE);
-                activity.detailsLayout.setVisibility(View.GONE);
+                activity.homeFragment.resetSearch();
+                activity.hideFragments();
+                activity.mainLayout.setVisibility(View.VISIBLE);
+                activity.mainContent.setVisibility(View.GONE);
                 break;
             default:
                 break;
@@ -135,7 +135,7 @@ class ScreenNavigationCallback implements AdListener {
     @Override
     public void refreshAds() {
         // Reloads the banner and preloads the interstitial for interstitialKey.
-        AdManager.loadBanner(activity, activity.bannerContainer);
+        AdManager.loadBanner(activity, activity.bannerLayout);
         AdManager.preloadInterstitial(activity, activity.interstitialKey);
     }
 }

@@ -7,8 +7,11 @@ import android.webkit.WebChromeClient;
 import com.ralretra.weatherradar.theweather.models.Forecastday;
 import com.ralretra.weatherradar.theweather.models.WeatherModel;
 
-import g.av;
-import g.j;
+import com.bumptech.glide.Glide;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,7 +22,7 @@ import java.util.Date;
  * Fills the main screen from a WeatherModel result. Every field it reads or writes belongs to the
  * owning MainActivity.
  */
-class WeatherCallback implements j<WeatherModel> {
+class WeatherCallback implements Callback<WeatherModel> {
 
     final MainActivity activity;
 
@@ -28,76 +31,76 @@ class WeatherCallback implements j<WeatherModel> {
     }
 
     @Override
-    public void a(g.g_2<WeatherModel> call, av<WeatherModel> response) {
-        // Nothing on screen changes unless response.a() returns true.
-        if (response.a()) {
+    public void onResponse(Call<WeatherModel> call, Response<WeatherModel> response) {
+        // Nothing on screen changes unless response.isSuccessful() returns true.
+        if (response.isSuccessful()) {
 
             // The content is shown before the body is checked, so it becomes visible even when the
             // body is null.
             activity.contentLayout.setVisibility(View.VISIBLE);
 
-            WeatherModel weatherModel = response.b();
+            WeatherModel weatherModel = response.body();
             if (weatherModel != null) {
                 // Stored first, because the details view and the map screen read
-                // activity.weatherModel later.
-                activity.weatherModel = weatherModel;
-                if (activity.hasWeatherListener) {
-                    activity.weatherListener.onWeatherLoaded(weatherModel, activity.tempUnit);
+                // activity.weatherData later.
+                activity.weatherData = weatherModel;
+                if (activity.isServiceBound) {
+                    activity.weatherService.updateWeather(weatherModel, activity.tempUnit);
                 }
 
-                activity.isDay = weatherModel.getCurrent().getIs_day();
-                activity.conditionText = weatherModel.getCurrent().getCondition().getText();
-                activity.updateBackground(activity.conditionText, activity.isDay);
+                activity.displayMode = weatherModel.getCurrent().getIs_day();
+                activity.pendingQuery = weatherModel.getCurrent().getCondition().getText();
+                activity.setBackgroundForWeather(activity.pendingQuery, activity.displayMode);
 
-                activity.widgetUpdater.update(activity, weatherModel);
-                // These steps need a location name. Without one, locationName keeps its earlier
+                activity.shareHelper.addWeather(activity, weatherModel);
+                // These steps need a location name. Without one, location keeps its earlier
                 // value, and the toolbar title below shows that value.
                 if (weatherModel.getLocation() != null && weatherModel.getLocation().getName() != null) {
                     activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("location", weatherModel.getLocation().getName()).commit();
-                    activity.locationName = weatherModel.getLocation().getName();
+                    activity.location = weatherModel.getLocation().getName();
                     activity.locationText.setText(weatherModel.getLocation().getName() + ", " + weatherModel.getLocation().getCountry());
                     // JavaScript must be on for the map page and for the javascript: URL on the
                     // next load to run.
-                    activity.mapWebView.getSettings().setJavaScriptEnabled(true);
-                    activity.mapWebView.setWebChromeClient(new WebChromeClient());
-                    activity.mapWebView.setWebViewClient(new MapWebViewClient2(this));
+                    activity.webView.getSettings().setJavaScriptEnabled(true);
+                    activity.webView.setWebChromeClient(new WebChromeClient());
+                    activity.webView.setWebViewClient(new MapWebViewClient2(this));
 
                     double lat = weatherModel.getLocation().getLat();
                     double lon = weatherModel.getLocation().getLong();
 
                     // Coordinates go in as query parameters, printed as Java doubles such as
                     // "51.5" or "-0.12".
-                    activity.mapWebView.loadUrl("file:///android_asset/map.html?lat=" + lat + "&lon=" + lon + "&appid=YOUR_OPENWEATHERMAP_API_KEY");
+                    activity.webView.loadUrl("file:///android_asset/map.html?lat=" + lat + "&lon=" + lon + "&appid=YOUR_OPENWEATHERMAP_API_KEY");
                     // This is sent straight after the page request as a second load. It switches
                     // the map to the temperature layer.
-                    activity.mapWebView.loadUrl("javascript:map.removeLayer(windLayer);map.removeLayer(rainLayer);map.addLayer(tempLayer);");
+                    activity.webView.loadUrl("javascript:map.removeLayer(windLayer);map.removeLayer(rainLayer);map.addLayer(tempLayer);");
                 }
 
-                activity.toolbar.setTitle(activity.locationName);
+                activity.toolbar.setTitle(activity.location);
                 // Sun times and min/max come from the first forecast day only. An empty forecast
                 // list throws IndexOutOfBoundsException here, which the try below does not catch.
                 String sunrise = weatherModel.getForecast().getForecastday().get(0).getAstro().getSunrise();
                 String sunset = weatherModel.getForecast().getForecastday().get(0).getAstro().getSunset();
 
-                activity.sunTimesText.setText(sunrise + " / " + sunset);
+                activity.sunRiseText.setText(sunrise + " / " + sunset);
                 activity.sunriseText.setText(sunrise);
                 activity.sunsetText.setText(sunset);
-                activity.visibilityText.setText(weatherModel.getCurrent().getVis_km() + " km");
+                activity.visibleText.setText(weatherModel.getCurrent().getVis_km() + " km");
                 activity.uvText.setText(weatherModel.getCurrent().getUv() + "");
 
                 // Any unit other than "C" shows Fahrenheit. The int cast truncates toward zero:
                 // 21.9 shows "21°C" and -3.7 shows "-3°C".
                 if (activity.tempUnit.equals("C")) {
-                    activity.maxTempText.setText(weatherModel.getForecast().getForecastday().get(0).getDay().getMaxtempC() + "°");
-                    activity.minTempText.setText(weatherModel.getForecast().getForecastday().get(0).getDay().getMintempC() + "°");
+                    activity.tempMaxText.setText(weatherModel.getForecast().getForecastday().get(0).getDay().getMaxtempC() + "°");
+                    activity.tempMinText.setText(weatherModel.getForecast().getForecastday().get(0).getDay().getMintempC() + "°");
                     activity.feelsLikeText.setText(weatherModel.getCurrent().getFeelslikeC() + "°C");
-                    activity.temperatureText.setText(((int) weatherModel.getCurrent().getTempC()) + "°C");
+                    activity.degreeText.setText(((int) weatherModel.getCurrent().getTempC()) + "°C");
 
                 } else {
-                    activity.maxTempText.setText(weatherModel.getForecast().getForecastday().get(0).getDay().getMaxtempF() + "°");
-                    activity.minTempText.setText(weatherModel.getForecast().getForecastday().get(0).getDay().getMintempF() + "°");
+                    activity.tempMaxText.setText(weatherModel.getForecast().getForecastday().get(0).getDay().getMaxtempF() + "°");
+                    activity.tempMinText.setText(weatherModel.getForecast().getForecastday().get(0).getDay().getMintempF() + "°");
                     activity.feelsLikeText.setText(weatherModel.getCurrent().getFeelslikeF() + "°F");
-                    activity.temperatureText.setText(((int) weatherModel.getCurrent().getTempF()) + "°F");
+                    activity.degreeText.setText(((int) weatherModel.getCurrent().getTempF()) + "°F");
 
                 }
 
@@ -115,9 +118,9 @@ class WeatherCallback implements j<WeatherModel> {
                 }
 
                 if (activity.precipUnit.equals("mm")) {
-                    activity.precipText.setText(weatherModel.getCurrent().getPrecipMm() + " mm");
+                    activity.precipitationText.setText(weatherModel.getCurrent().getPrecipMm() + " mm");
                 } else {
-                    activity.precipText.setText(weatherModel.getCurrent().getPrecipIn() + " in");
+                    activity.precipitationText.setText(weatherModel.getCurrent().getPrecipIn() + " in");
                 }
                 // Units are saved after each successful load. The pressure key is spelled
                 // "presureUnit", and readers must use that exact key.
@@ -128,17 +131,17 @@ class WeatherCallback implements j<WeatherModel> {
 
                 // Selected state is what starts marquee scrolling, if the view is set to marquee.
                 activity.locationText.setSelected(true);
-                activity.conditionLabel.setText(activity.conditionText);
+                activity.statusText.setText(activity.pendingQuery);
                 activity.humidityText.setText(weatherModel.getCurrent().getHumidity() + " %");
                 activity.cloudText.setText(weatherModel.getCurrent().getCloud() + "");
                 activity.lastUpdatedText.setText(weatherModel.getCurrent().getLastUpdated() + "");
                 // Only "http:" is prefixed, so the icon value must start with "//".
                 final String url = "http:" + weatherModel.getCurrent().getCondition().getIcon();
-                com.a.a.f_2.b(activity.getApplication()).a(url).a(R.drawable.a116).a((float) 0.1).a(activity.weatherIcon);
-                com.a.a.f_2.b(activity.getApplication()).a(url).a(R.drawable.a116).a((float) 0.1).a(activity.smallWeatherIcon);
+                Glide.with(activity.getApplication()).load(url).placeholder(R.drawable.a116).thumbnail((float) 0.1).into(activity.weatherIcon);
+                Glide.with(activity.getApplication()).load(url).placeholder(R.drawable.a116).thumbnail((float) 0.1).into(activity.statusImage);
                 ArrayList<Forecastday> forecastday = weatherModel.getForecast().getForecastday();
 
-                activity.showForecast(forecastday);
+                activity.showForecastList(forecastday);
 
                 // Only parse failures are caught. Hours and minutes are read by fixed position, so
                 // times must have a two-digit hour, as in "06:45".
@@ -161,12 +164,12 @@ class WeatherCallback implements j<WeatherModel> {
                     // For sunrise "06:30" and sunset "07:45": (19*60+45) - (6*60+30) = 1185 - 390
                     // = 795 minutes.
                     int limit = (sunsetHour * 60 + sunsetMinute) - (sunriseHour * 60 + sunriseMinute);
-                    activity.sunArcSeekBar.setMaxProgress(limit);
+                    activity.arcSeekBar.setMaxProgress(limit);
                     // At or before sunrise the bar is set to its maximum, not 0.
                     if (currentHour * 60 + currentMinute > (sunriseHour * 60 + sunriseMinute)) {
-                        activity.sunArcSeekBar.setProgress((currentHour * 60 + currentMinute) - (sunriseHour * 60 + sunriseMinute));
+                        activity.arcSeekBar.setProgress((currentHour * 60 + currentMinute) - (sunriseHour * 60 + sunriseMinute));
                     } else {
-                        activity.sunArcSeekBar.setProgress(limit);
+                        activity.arcSeekBar.setProgress(limit);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -176,6 +179,6 @@ class WeatherCallback implements j<WeatherModel> {
     }
 
     @Override
-    public void a(g.g_2<WeatherModel> call, Throwable t) {
+    public void onFailure(Call<WeatherModel> call, Throwable t) {
     }
 }

@@ -4,13 +4,13 @@ import android.util.Log;
 import android.webkit.WebChromeClient;
 import android.widget.Toast;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.ralretra.weatherradar.theweather.models.Forecastday;
 import com.ralretra.weatherradar.theweather.models.WeatherModel;
 
-import g.av;
-import g.g_2;
-import g.j;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.Calendar;
  * Writes one weather response into MainActivity's fields and views, and saves the selected units
  * to the "my_app" preferences.
  */
-class WeatherResponseCallback implements j<WeatherModel> {
+class WeatherResponseCallback implements Callback<WeatherModel> {
     final MainActivity activity;
 
     WeatherResponseCallback(MainActivity mainActivity) {
@@ -28,80 +28,81 @@ class WeatherResponseCallback implements j<WeatherModel> {
     }
 
     @Override
-    public void a(g_2<WeatherModel> call, Throwable throwable) {
+    public void onFailure(Call<WeatherModel> call, Throwable throwable) {
         // A failure is only logged. No view changes here, so the loading view keeps its current
         // visibility.
         Log.e("TAGGGGGGGGGGGGGGGGGG", "onFailure: " + throwable.getMessage());
     }
 
     @Override
-    public void a(g_2<WeatherModel> call, av<WeatherModel> response) {
+    public void onResponse(Call<WeatherModel> call, Response<WeatherModel> response) {
         // Both checks must pass before the body is used. Otherwise the layouts are still shown (8
         // is GONE, 0 is VISIBLE) along with a short "No data!" toast.
-        if (response.a() && response.b() != null) {
+        if (response.isSuccessful() && response.body() != null) {
             Log.e("xxx", "onResponse: " + response);
-            this.activity.loadingView.setVisibility(8);
+            this.activity.progressBar.setVisibility(8);
             this.activity.mainLayout.setVisibility(0);
-            this.activity.detailsLayout.setVisibility(0);
-            WeatherModel weatherModel = response.b();
+            this.activity.mainContent.setVisibility(0);
+            this.activity.contentLayout.setVisibility(0);
+            WeatherModel weatherModel = response.body();
             if (weatherModel != null) {
                 String substring;
                 int parseInt;
-                this.activity.weatherModel = weatherModel;
+                this.activity.weatherData = weatherModel;
                 // weatherService is assigned by WeatherServiceConnection on connect. This flag
                 // gates its use.
                 if (this.activity.isServiceBound) {
                     this.activity.weatherService.updateWeather(weatherModel, this.activity.tempUnit);
                 }
-                this.activity.isDay = weatherModel.getCurrent().getIs_day();
-                this.activity.condition = weatherModel.getCurrent().getCondition().getText();
-                this.activity.applyWeatherCondition(this.activity.condition, this.activity.isDay);
-                this.activity.weatherDisplay.show(this.activity, weatherModel);
+                this.activity.displayMode = weatherModel.getCurrent().getIs_day();
+                this.activity.pendingQuery = weatherModel.getCurrent().getCondition().getText();
+                this.activity.setBackgroundForWeather(this.activity.pendingQuery, this.activity.displayMode);
+                this.activity.shareHelper.addWeather(this.activity, weatherModel);
                 // Without a location name, the preferences and the map are left untouched, and the
-                // toolbar keeps the previous locationName.
+                // toolbar keeps the previous location.
                 if (!(weatherModel.getLocation() == null || weatherModel.getLocation().getName() == null)) {
                     this.activity.getSharedPreferences("my_app", 0).edit().putString("location", weatherModel.getLocation().getName()).commit();
                     this.activity.locationText.setText(weatherModel.getLocation().getName() + ", " + weatherModel.getLocation().getCountry());
-                    this.activity.locationName = weatherModel.getLocation().getName();
+                    this.activity.location = weatherModel.getLocation().getName();
                     // JavaScript must be enabled for the map page and for the javascript: URL
                     // below to run.
-                    this.activity.mapWebView.getSettings().setJavaScriptEnabled(true);
-                    this.activity.mapWebView.setWebChromeClient(new WebChromeClient());
-                    this.activity.mapWebView.setWebViewClient(new MapWebViewClient(this));
+                    this.activity.webView.getSettings().setJavaScriptEnabled(true);
+                    this.activity.webView.setWebChromeClient(new WebChromeClient());
+                    this.activity.webView.setWebViewClient(new MapWebViewClient(this));
                     double lat = weatherModel.getLocation().getLat();
                     double d = weatherModel.getLocation().getLong();
                     // Coordinates use double's default text form, e.g. lat=51.5&lon=-0.12.
-                    this.activity.mapWebView.loadUrl("file:///android_asset/map.html?lat=" + lat + "&lon=" + d + "&appid=" + "YOUR_APP_ID");
+                    this.activity.webView.loadUrl("file:///android_asset/map.html?lat=" + lat + "&lon=" + d + "&appid=" + "YOUR_APP_ID");
                     // Expects the page to define map, windLayer, rainLayer and tempLayer. Leaves
                     // only the temperature layer added.
-                    this.activity.mapWebView.loadUrl("javascript:map.removeLayer(windLayer);map.removeLayer(rainLayer);map.addLayer(tempLayer);");
+                    this.activity.webView.loadUrl("javascript:map.removeLayer(windLayer);map.removeLayer(rainLayer);map.addLayer(tempLayer);");
                 }
-                this.activity.toolbar.setTitle(this.activity.locationName);
+                this.activity.toolbar.setTitle(this.activity.location);
                 // Assumes at least one forecast day. An empty list throws here, before the rest of
                 // the screen is filled.
                 String sunrise = ((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getAstro().getSunrise();
                 String sunset = ((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getAstro().getSunset();
-                this.activity.sunTimesText.setText(sunrise + " / " + sunset);
+                this.activity.sunRiseText.setText(sunrise + " / " + sunset);
                 this.activity.sunriseText.setText(sunrise);
                 this.activity.sunsetText.setText(sunset);
                 this.activity.locationText.setSelected(true);
-                this.activity.visibilityText.setText(weatherModel.getCurrent().getVis_km() + " km");
+                this.activity.visibleText.setText(weatherModel.getCurrent().getVis_km() + " km");
                 this.activity.uvText.setText("" + weatherModel.getCurrent().getUv());
-                this.activity.conditionText.setText(this.activity.condition);
+                this.activity.statusText.setText(this.activity.pendingQuery);
                 // Any tempUnit other than "C" shows Fahrenheit.
                 if (this.activity.tempUnit.equals("C")) {
                     String maxTemp = ((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getDay().getMaxtempC() + "°";
                     String str = ((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getDay().getMintempC() + "°";
-                    this.activity.maxTempText.setText(maxTemp);
-                    this.activity.minTempText.setText(str);
+                    this.activity.tempMaxText.setText(maxTemp);
+                    this.activity.tempMinText.setText(str);
                     this.activity.feelsLikeText.setText(weatherModel.getCurrent().getFeelslikeC() + "°C");
                     // The int cast truncates toward zero: 21.7 shows 21°C and -3.6 shows -3°C.
-                    this.activity.temperatureText.setText(((int) weatherModel.getCurrent().getTempC()) + "°C");
+                    this.activity.degreeText.setText(((int) weatherModel.getCurrent().getTempC()) + "°C");
                 } else {
-                    this.activity.maxTempText.setText(((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getDay().getMaxtempF() + "°");
-                    this.activity.minTempText.setText(((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getDay().getMintempF() + "°");
+                    this.activity.tempMaxText.setText(((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getDay().getMaxtempF() + "°");
+                    this.activity.tempMinText.setText(((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getDay().getMintempF() + "°");
                     this.activity.feelsLikeText.setText(weatherModel.getCurrent().getFeelslikeF() + "°F");
-                    this.activity.temperatureText.setText(((int) weatherModel.getCurrent().getTempF()) + "°F");
+                    this.activity.degreeText.setText(((int) weatherModel.getCurrent().getTempF()) + "°F");
                 }
                 // Any windUnit other than "kph" shows mph.
                 if (this.activity.windUnit.equals("kph")) {
@@ -117,9 +118,9 @@ class WeatherResponseCallback implements j<WeatherModel> {
                     this.activity.pressureText.setText(weatherModel.getCurrent().getPressureIn() + " in");
                 }
                 if (this.activity.precipUnit.equals("mm")) {
-                    this.activity.precipText.setText(weatherModel.getCurrent().getPrecipMm() + " mm");
+                    this.activity.precipitationText.setText(weatherModel.getCurrent().getPrecipMm() + " mm");
                 } else {
-                    this.activity.precipText.setText(weatherModel.getCurrent().getPrecipIn() + " in");
+                    this.activity.precipitationText.setText(weatherModel.getCurrent().getPrecipIn() + " in");
                 }
                 // commit() writes synchronously, and each unit is a separate write.
                 this.activity.getSharedPreferences("my_app", 0).edit().putString("tempUnit", this.activity.tempUnit).commit();
@@ -132,11 +133,11 @@ class WeatherResponseCallback implements j<WeatherModel> {
                 this.activity.lastUpdatedText.setText("" + weatherModel.getCurrent().getLastUpdated());
                 // "http:" is prefixed, so the icon value is expected to start with "//".
                 String str2 = "http:" + weatherModel.getCurrent().getCondition().getIcon();
-                f_2.b(this.activity.getApplication()).a(str2).a(R.drawable.a116).a(0.1f).a(this.activity.conditionIcon);
-                f_2.b(this.activity.getApplication()).a(str2).a(R.drawable.a116).a(0.1f).a(this.activity.conditionIconSmall);
+                Glide.with(this.activity.getApplication()).load(str2).placeholder(R.drawable.a116).thumbnail(0.1f).into(this.activity.weatherIcon);
+                Glide.with(this.activity.getApplication()).load(str2).placeholder(R.drawable.a116).thumbnail(0.1f).into(this.activity.statusImage);
                 ArrayList arrayList = new ArrayList();
                 arrayList = weatherModel.getForecast().getForecastday();
-                this.activity.showForecastDays(arrayList);
+                this.activity.showForecastList(arrayList);
                 // Sun arc: daylight length in minutes as maximum, minutes since sunrise as progress
                 try {
                     // Only characters 0-1 and 3-4 are read, as hh:mm, and sunset gets 12 added to
@@ -150,22 +151,22 @@ class WeatherResponseCallback implements j<WeatherModel> {
                     substring = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
                     parseInt2 -= parseInt3;
                     parseInt = (Integer.parseInt(substring.substring(0, substring.lastIndexOf(":"))) * 60) + Integer.parseInt(substring.substring(substring.lastIndexOf(":") + 1));
-                    this.activity.sunArcSeekBar.setMaxProgress(parseInt2);
+                    this.activity.arcSeekBar.setMaxProgress(parseInt2);
                     // At or before sunrise the arc is drawn full. After it, progress is minutes
                     // since sunrise, e.g. 720-375 = 345.
                     if (parseInt > parseInt3) {
-                        this.activity.sunArcSeekBar.setProgress(parseInt - parseInt3);
+                        this.activity.arcSeekBar.setProgress(parseInt - parseInt3);
                     } else {
-                        this.activity.sunArcSeekBar.setProgress(parseInt2);
+                        this.activity.arcSeekBar.setProgress(parseInt2);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            this.activity.loadingView.setVisibility(8);
+            this.activity.progressBar.setVisibility(8);
             this.activity.mainLayout.setVisibility(0);
-            this.activity.detailsLayout.setVisibility(0);
+            this.activity.mainContent.setVisibility(0);
             Toast.makeText(this.activity, "No data!", 0).show();
         }
     }

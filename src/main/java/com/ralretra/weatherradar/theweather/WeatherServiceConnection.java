@@ -19,6 +19,7 @@ class WeatherServiceConnection implements ServiceConnection {
         // The cast requires the bound service to hand back a WeatherServiceBinder. Any other
         // binder type throws ClassCastException.
         this.activity.weatherService = ((WeatherServiceBinder) service).getService();
+        this.activity.isServiceBound = true;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.ralretra.weatherradar.theweather.R;
 import com.ralretra.weatherradar.theweather.models.Forecastday;
 
@@ -101,7 +102,7 @@ public class DailyForecastAdapter extends RecyclerView.Adapter<DailyForecastView
         // The icon value is appended to "http:" unchanged, so it must begin with "//" to form a
         // usable URL.
         String url = "http:" + forecastDay.getDay().getCondition().getIcon();
-        com.a.a.f_2.b(context).a(url).a(R.drawable.a116).a(0.1f).a(holder.weatherIconView);
+        Glide.with(context).load(url).placeholder(R.drawable.a116).thumbnail(0.1f).into(holder.weatherIconView);
     }
 
     /**

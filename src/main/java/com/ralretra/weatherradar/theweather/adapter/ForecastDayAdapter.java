@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.ralretra.weatherradar.theweather.R;
 import com.ralretra.weatherradar.theweather.models.Forecastday;
 
@@ -83,7 +84,7 @@ public class ForecastDayAdapter extends RecyclerView.Adapter<ForecastDayViewHold
         holder.tempSeekBar.getThumb().setAlpha(0);
 
         String url = "http:" + forecastDay.getDay().getCondition().getIcon();
-        com.a.a.f_2.b(context).a(url).a(R.drawable.a116).a(0.1f).a(holder.weatherIconView);
+        Glide.with(context).load(url).placeholder(R.drawable.a116).thumbnail(0.1f).into(holder.weatherIconView);
         // A new listener is set on every bind, replacing the one left on a recycled row.
         holder.dividerView.setOnClickListener(new ForecastDayClickListener(this));
     }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bumptech.glide.Glide;
 import com.ralretra.weatherradar.theweather.R;
 import com.ralretra.weatherradar.theweather.listener.WeatherSelectListener;
 import com.ralretra.weatherradar.theweather.models.WeatherModel;
@@ -86,7 +87,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationViewHolder> {
 
         // The icon value must begin with "//" for the "http:" prefix to give a usable URL.
         String url = "http:" + model.getCurrent().getCondition().getIcon();
-        com.a.a.f_2.b(context).a(url).a(R.drawable.a116).a(0.1f).a(holder.iconView);
+        Glide.with(context).load(url).placeholder(R.drawable.a116).thumbnail(0.1f).into(holder.iconView);
         holder.cardView.setOnClickListener(new LocationClickListener(this, model));
         holder.deleteView.setOnClickListener(new LocationRemoveListener(this, model));
     }

@@ -85,7 +85,7 @@ public class LocationSearchFragment extends BaseFragment implements View.OnClick
         locationList.setVisibility(View.GONE);
         ApiClient.getService()
                 .search(query)
-                .a(new SearchCallback(this));
+                .enqueue(new SearchCallback(this));
 
     }
 

@@ -6,8 +6,9 @@ import android.view.View;
 import com.ralretra.weatherradar.theweather.adapter.SearchAdapter;
 import com.ralretra.weatherradar.theweather.models.Search;
 
-import g.av;
-import g.j;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ import java.util.List;
  * Response handler for searchLocations; it writes straight into the fragment's package-private
  * fields.
  */
-class SearchCallback implements j<List<Search>> {
+class SearchCallback implements Callback<List<Search>> {
     final LocationSearchFragment fragment;
 
     SearchCallback(LocationSearchFragment fragment) {
@@ -24,11 +25,11 @@ class SearchCallback implements j<List<Search>> {
 
     // Called with the search response; fills the location list on success
     @Override
-    public void a(g.g_2<List<Search>> call, av<List<Search>> response) {
-        // Only when response.a() is true and response.b() is non-null do the spinner and list
-        // change; otherwise both stay as searchLocations set them.
-        if (response.a()) {
-            List<Search> locations = response.b();
+    public void onResponse(Call<List<Search>> call, Response<List<Search>> response) {
+        // Only when response.isSuccessful() is true and response.body() is non-null do the spinner
+        // and list change; otherwise both stay as searchLocations set them.
+        if (response.isSuccessful()) {
+            List<Search> locations = response.body();
             if (locations != null) {
                 fragment.progressBar.setVisibility(View.GONE);
                 fragment.locationList.setVisibility(View.VISIBLE);
@@ -45,7 +46,7 @@ class SearchCallback implements j<List<Search>> {
 
     // Called when the search request fails
     @Override
-    public void a(g.g_2<List<Search>> call, Throwable t) {
+    public void onFailure(Call<List<Search>> call, Throwable t) {
 
     }
 }

@@ -5,10 +5,11 @@ import com.ralretra.weatherradar.theweather.models.WeatherModel;
 
 /**
  * Given to both LocationAdapter and SearchAdapter; one callback each for a weather model, a search
- * result, and an added model.
+ * result, an added model and a removed one.
  */
 public interface WeatherSelectListener {
     public void onWeatherSelected(WeatherModel model);
     public void onSearchSelected(Search search);
     public void onWeatherAdded(WeatherModel model);
+    public void onWeatherRemoved(WeatherModel model);
 }

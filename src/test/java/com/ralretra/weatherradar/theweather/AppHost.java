@@ -74,4 +74,16 @@ public class AppHost {
     public static String text(TextView view) {
         return view.getText().toString();
     }
+
+    /** Reads a private field, for state the app keeps to itself. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
+    public static android.content.SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("my_app", android.content.Context.MODE_PRIVATE);
+    }
 }

@@ -110,14 +110,20 @@ public class DrawerTest {
         assertFalse(prefs().getBoolean("isSound", true));
     }
 
-    @Test
-    public void myLocationLoadsTheNearestPlace() throws Exception {
-        MainActivity activity = launchMain();
+    /** Grants location, sets GPS on or off (network off) and taps "My location". */
+    private static LocationManager myLocation(MainActivity activity, boolean gps) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
         select(activity, R.id.mn_location);
+        return manager;
+    }
+
+    @Test
+    public void myLocationLoadsTheNearestPlace() throws Exception {
+        MainActivity activity = launchMain();
+        LocationManager manager = myLocation(activity, true);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
@@ -132,11 +138,7 @@ public class DrawerTest {
     @Test
     public void locationOffOpensTheLocationSettingsDialog() throws Exception {
         MainActivity activity = launchMain();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        select(activity, R.id.mn_location);
+        myLocation(activity, false);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();

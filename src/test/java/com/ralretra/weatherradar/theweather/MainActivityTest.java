@@ -45,7 +45,8 @@ public class MainActivityTest {
         assertTrue(text(activity.sunRiseText).matches("\\d\\d:\\d\\d AM / \\d\\d:\\d\\d PM"));
         assertEquals(activity.weatherData.getCurrent().getCondition().getText(), text(activity.statusText));
         assertEquals("London", activity.toolbar.getTitle().toString());
-        assertEquals(7, activity.weatherData.getForecast().getForecastday().size());
+        assertEquals(7, ((android.support.v7.widget.RecyclerView) activity.findViewById(R.id.rcv_weather)).getAdapter().getItemCount());
+        assertTrue(shadowOf(activity.webView).getLastLoadedUrl().endsWith("map.addLayer(tempLayer);"));
         assertEquals(View.VISIBLE, activity.mainLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.contentLayout.getVisibility());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
@@ -64,7 +65,10 @@ public class MainActivityTest {
         int minutes = Integer.parseInt(now.substring(0, 2)) * 60 + Integer.parseInt(now.substring(3));
         ArcSeekBar arc = activity.arcSeekBar;
         assertEquals(set - rise, (int) field(arc, "maxProgress"));
-        assertEquals(minutes > rise ? minutes - rise : set - rise, (int) field(arc, "progress"));
+        int progress = field(arc, "progress");
+        // the load ran up to a few seconds ago: the minute may have turned since
+        assertTrue(progress == (minutes > rise ? minutes - rise : set - rise)
+                || progress == (minutes - 1 > rise ? minutes - 1 - rise : set - rise));
     }
 
     @Test
@@ -95,8 +99,10 @@ public class MainActivityTest {
     @Test
     public void clockShowsTheTimeEverySecond() throws Exception {
         MainActivity activity = launchMain();
+        String before = new SimpleDateFormat("HH:mm").format(new Date());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), text(activity.timeText));
+        String after = new SimpleDateFormat("HH:mm").format(new Date());
+        assertTrue(text(activity.timeText).equals(before) || text(activity.timeText).equals(after));
         assertTrue(text(activity.secondText).matches("\\d\\d"));
     }
 

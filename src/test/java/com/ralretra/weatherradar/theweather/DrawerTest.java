@@ -52,6 +52,14 @@ public class DrawerTest {
         return dialog;
     }
 
+    /** Opens the settings, taps the given controls and OK, and returns the closed dialog. */
+    private static SettingsDialog answerSettings(MainActivity activity, int... controls) {
+        SettingsDialog dialog = openSettings(activity);
+        for (int control : controls) dialog.findViewById(control).performClick();
+        dialog.findViewById(R.id.btn_settings_ok).performClick();
+        return dialog;
+    }
+
     private static List<Notification> notifications() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications();
@@ -60,12 +68,8 @@ public class DrawerTest {
     @Test
     public void settingsRedrawInNewUnitsAndSaveThem() throws Exception {
         MainActivity activity = launchMain();
-        SettingsDialog dialog = openSettings(activity);
-        dialog.findViewById(R.id.rb_temp_f).performClick();
-        dialog.findViewById(R.id.rb_wind_kph).performClick();
-        dialog.findViewById(R.id.rb_pressure_in).performClick();
-        dialog.findViewById(R.id.rb_precip_in).performClick();
-        dialog.findViewById(R.id.btn_settings_ok).performClick();
+        SettingsDialog dialog = answerSettings(activity,
+                R.id.rb_temp_f, R.id.rb_wind_kph, R.id.rb_pressure_in, R.id.rb_precip_in);
 
         assertFalse(dialog.isShowing());
         assertTrue(text(activity.degreeText).endsWith("°F"));
@@ -82,9 +86,7 @@ public class DrawerTest {
     @Test
     public void notificationFollowsTheSwitchAndEachLoad() throws Exception {
         MainActivity activity = launchMain();
-        SettingsDialog dialog = openSettings(activity);
-        dialog.findViewById(R.id.sw_notification).performClick();
-        dialog.findViewById(R.id.btn_settings_ok).performClick();
+        answerSettings(activity, R.id.sw_notification);
         assertTrue(prefs().getBoolean("isNotifi", false));
         assertEquals(1, notifications().size());
         assertEquals("London", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
@@ -93,18 +95,14 @@ public class DrawerTest {
         waitFor(() -> notifications().size() == 1 && "Cairo".equals(notifications().get(0).extras.getString(Notification.EXTRA_TITLE)));
         assertEquals("Cairo", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
 
-        dialog = openSettings(activity);
-        dialog.findViewById(R.id.sw_notification).performClick();
-        dialog.findViewById(R.id.btn_settings_ok).performClick();
+        answerSettings(activity, R.id.sw_notification);
         assertTrue(notifications().isEmpty());
     }
 
     @Test
-    public void soundSwitchStopsAndStartsTheSounds() throws Exception {
+    public void soundSwitchOffStopsTheSounds() throws Exception {
         MainActivity activity = launchMain();
-        SettingsDialog dialog = openSettings(activity);
-        dialog.findViewById(R.id.sw_sound).performClick();
-        dialog.findViewById(R.id.btn_settings_ok).performClick();
+        answerSettings(activity, R.id.sw_sound);
         List<MediaPlayer> players = field(activity, "mediaPlayers");
         assertFalse(players.get(0).isPlaying());
         assertFalse(prefs().getBoolean("isSound", true));

@@ -128,14 +128,10 @@ public class AppRulesTest {
         assertEquals(1, Module.CONFIGURED.size());
         assertSame(config, Module.CONFIGURED.get(0));
 
-        com.unity3d.services.core.f.b forwarder = new com.unity3d.services.core.f.b();
-        java.lang.reflect.Field events = forwarder.getClass().getDeclaredField("a");
-        events.setAccessible(true);
-        events.set(forwarder, new ArrayList<>(Arrays.asList("onActivityPaused")));
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
+                new com.unity3d.services.core.f.b(new ArrayList<>(Arrays.asList("onActivityPaused"))));
         new com.unity3d.services.core.webview.c_2();
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        forwarder.onActivityPaused(activity);
-        forwarder.onActivityResumed(activity);
+        Robolectric.buildActivity(Activity.class).setup().pause();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("UnityAds");
         assertEquals(1, logs.size());
         assertTrue(logs.get(0).msg.contains("PAUSED [android.app.Activity]"));

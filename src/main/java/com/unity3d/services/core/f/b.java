@@ -24,6 +24,10 @@ public class b implements Application.ActivityLifecycleCallbacks {
     */
    private ArrayList<String> a;
 
+   public b(ArrayList<String> a) {
+      this.a = a;
+   }
+
    @Override
    public void onActivityCreated(Activity activity, Bundle bundle) {
       if(a.contains("onActivityCreated")) {

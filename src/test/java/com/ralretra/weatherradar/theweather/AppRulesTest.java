@@ -122,7 +122,7 @@ public class AppRulesTest {
     }
 
     @Test
-    public void adsSdkModuleStateConfiguresEachModuleAndLifecycleEventsAreForwarded() throws Exception {
+    public void adsSdkModuleStateConfiguresEachModuleAndLifecycleEventsAreForwarded() {
         a_2 config = new a_2(Module.class.getName(), "com.example.Missing");
         assertNull(new g_2(config).a());
         assertEquals(1, Module.CONFIGURED.size());

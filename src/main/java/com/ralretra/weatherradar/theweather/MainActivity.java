@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     }
 
     /**
-     * Stores the sound switch and starts or stops the current players to match.
+     * Stores the sound switch and starts or pauses the current players to match.
      */
     @Override
     public void setEmpty(boolean is_sound) {
@@ -700,10 +700,13 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 } else {
 
                     Log.e("xxxxxx", "onSwitchSound: " + soundEnabled);
+                    // Paused, not stopped: a stopped player cannot be started again without
+                    // being prepared, and the sound may be switched back on.
                     for (int i = 0; i < mediaPlayers.size(); i++) {
 
 
-                        mediaPlayers.get(i).stop();
+                        if (mediaPlayers.get(i).isPlaying())
+                            mediaPlayers.get(i).pause();
                     }
                 }
 
@@ -916,6 +919,10 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         // locationManager stays null if location was never requested.
         AdManager.reset();
         super.onDestroy();
+        for (int i = 0; i < mediaPlayers.size(); i++) {
+            mediaPlayers.get(i).release();
+        }
+        unbindService(serviceConnection);
         if (locationManager != null)
             try {
                 locationManager.removeUpdates(this);
@@ -1052,7 +1059,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 for (int i = 0; i < mediaPlayers.size(); i++) {
 
 
-                    mediaPlayers.get(i).stop();
+                    if (mediaPlayers.get(i).isPlaying())
+                        mediaPlayers.get(i).pause();
                 }
             }
 
@@ -1066,12 +1074,13 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         if (backgroundImages != null && backgroundImages.size() > 0) {
             backgroundImages.clear();
         }
-        // Existing players are stopped and the list cleared before new ones are added. Without
-        // this, sounds from earlier conditions would keep looping on top of the new ones.
+        // Existing players are stopped, released and the list cleared before new ones are added.
+        // Without this, sounds from earlier conditions would keep looping on top of the new ones.
         if (mediaPlayers != null && mediaPlayers.size() > 0) {
             for (int i = 0; i < mediaPlayers.size(); i++) {
 
                 mediaPlayers.get(i).stop();
+                mediaPlayers.get(i).release();
             }
             mediaPlayers.clear();
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 
@@ -99,13 +100,30 @@ public class DrawerTest {
         assertTrue(notifications().isEmpty());
     }
 
-    @Test
-    public void soundSwitchOffStopsTheSounds() throws Exception {
-        MainActivity activity = launchMain();
-        answerSettings(activity, R.id.sw_sound);
+    /** The current sounds, whose calls in a state a player doesn't allow fail as on a device. */
+    private static List<MediaPlayer> players(MainActivity activity) throws Exception {
         List<MediaPlayer> players = field(activity, "mediaPlayers");
+        for (MediaPlayer player : players) shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        return players;
+    }
+
+    @Test
+    public void soundSwitchStopsTheSoundsAndStartsThemAgain() throws Exception {
+        MainActivity activity = launchMain();
+        List<MediaPlayer> players = players(activity);
+        answerSettings(activity, R.id.sw_sound);
         assertFalse(players.get(0).isPlaying());
         assertFalse(prefs().getBoolean("isSound", true));
+
+        answerSettings(activity, R.id.sw_sound);
+        assertTrue(players.get(0).isPlaying());
+        // off, then on again after the screen was paused and resumed while silent
+        answerSettings(activity, R.id.sw_sound);
+        activity.onPause();
+        activity.onResume();
+        players(activity);
+        answerSettings(activity, R.id.sw_sound);
+        assertTrue(players.get(0).isPlaying());
     }
 
     /** Grants location, sets GPS on or off (network off) and taps "My location". */

@@ -123,6 +123,7 @@ public class MainActivityTest {
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(players.get(0)).getState());
         activity.onResume();
         List<MediaPlayer> again = field(activity, "mediaPlayers");
+        MediaPlayer first = players.get(0);
         assertTrue(again.get(0).isPlaying());
     }
 
@@ -137,6 +138,10 @@ public class MainActivityTest {
                 {"Light sleet", 1, R.drawable.rain_day1, 1},
                 {"Thundery outbreaks possible", 1, R.drawable.thunder, 1},
                 {"Blizzard", 0, R.drawable.snow_night, 1},
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer last = again.get(0);
+        activity.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
                 {"Patchy snow", 1, R.drawable.snow, 1},
                 {"Freezing fog", 1, R.drawable.fog, 1},
                 {"Mist", 0, R.drawable.fog, 1},

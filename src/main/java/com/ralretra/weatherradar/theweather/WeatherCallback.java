@@ -3,6 +3,7 @@ package com.ralretra.weatherradar.theweather;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.widget.Toast;
 
 import com.ralretra.weatherradar.theweather.models.Forecastday;
 import com.ralretra.weatherradar.theweather.models.WeatherModel;
@@ -180,5 +181,7 @@ class WeatherCallback implements Callback<WeatherModel> {
 
     @Override
     public void onFailure(Call<WeatherModel> call, Throwable t) {
+        // The last weather stays on screen; pulling again retries.
+        Toast.makeText(activity, "No internet!", Toast.LENGTH_SHORT).show();
     }
 }

@@ -29,9 +29,13 @@ class WeatherResponseCallback implements Callback<WeatherModel> {
 
     @Override
     public void onFailure(Call<WeatherModel> call, Throwable throwable) {
-        // A failure is only logged. No view changes here, so the loading view keeps its current
-        // visibility.
+        // A failure is logged and, as when offline, the loading view gives way to the
+        // no-internet layout, whose reload tries again (8 is GONE, 0 is VISIBLE).
         Log.e("TAGGGGGGGGGGGGGGGGGG", "onFailure: " + throwable.getMessage());
+        this.activity.progressBar.setVisibility(8);
+        this.activity.contentLayout.setVisibility(8);
+        this.activity.noInternetLayout.setVisibility(0);
+        this.activity.reloadLayout.setVisibility(0);
     }
 
     @Override

@@ -71,6 +71,13 @@ public class AppHost {
         return activity;
     }
 
+    /** A loopback address where nothing listens: requests sent there fail. */
+    public static String deadUrl() throws java.io.IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
     public static String text(TextView view) {
         return view.getText().toString();
     }

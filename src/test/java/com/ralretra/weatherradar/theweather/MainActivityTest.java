@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.ralretra.weatherradar.theweather.AppHost.deadUrl;
 import static com.ralretra.weatherradar.theweather.AppHost.field;
 import static com.ralretra.weatherradar.theweather.AppHost.launchMain;
 import static com.ralretra.weatherradar.theweather.AppHost.prefs;
@@ -94,6 +95,18 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.noInternetLayout.getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(waitFor(() -> text(activity.degreeText).length() > 0));
+
+        // online, but the request fails: the same layout, and reload tries again
+        System.setProperty("weather.api.url", deadUrl());
+        activity.reloadLayout.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(waitFor(() -> activity.noInternetLayout.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
+        AppHost.server();
+        activity.reloadLayout.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(waitFor(() -> activity.mainLayout.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, activity.noInternetLayout.getVisibility());
     }
 
     @Test
@@ -110,6 +123,7 @@ public class MainActivityTest {
     public void backgroundRotatesAndSoundsFollowTheLifecycle() throws Exception {
         MainActivity activity = launchMain();
         List<MediaPlayer> players = field(activity, "mediaPlayers");
+        MediaPlayer first = players.get(0);
         assertEquals(3, activity.backgroundImages.size());
         assertTrue(players.size() > 0);
         assertTrue(players.get(0).isPlaying());
@@ -123,8 +137,11 @@ public class MainActivityTest {
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(players.get(0)).getState());
         activity.onResume();
         List<MediaPlayer> again = field(activity, "mediaPlayers");
-        MediaPlayer first = players.get(0);
         assertTrue(again.get(0).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        MediaPlayer last = again.get(0);
+        activity.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
     }
 
     /** The condition text picks the images and sounds; day and night differ where the code says. */
@@ -138,10 +155,6 @@ public class MainActivityTest {
                 {"Light sleet", 1, R.drawable.rain_day1, 1},
                 {"Thundery outbreaks possible", 1, R.drawable.thunder, 1},
                 {"Blizzard", 0, R.drawable.snow_night, 1},
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        MediaPlayer last = again.get(0);
-        activity.onDestroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
                 {"Patchy snow", 1, R.drawable.snow, 1},
                 {"Freezing fog", 1, R.drawable.fog, 1},
                 {"Mist", 0, R.drawable.fog, 1},
@@ -169,5 +182,11 @@ public class MainActivityTest {
         assertEquals("Tokyo", prefs().getString("location", null));
         assertEquals(View.VISIBLE, activity.contentLayout.getVisibility());
         assertEquals(2, activity.shareHelper.getWeatherList(activity).size());
+
+        System.setProperty("weather.api.url", deadUrl());
+        new RefreshListener(activity).onRefresh();
+        assertTrue(waitFor(() -> "No internet!".equals(ShadowToast.getTextOfLatestToast())));
+        AppHost.server();
+        assertTrue(text(activity.locationText).startsWith("Tokyo"));
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -61,6 +62,12 @@ public class ScreensTest {
         View search = openSearch(activity);
         EditText input = search.findViewById(R.id.edt_search);
         input.setText("lon");
+        System.setProperty("weather.api.url", AppHost.deadUrl());
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(waitFor(() -> search.findViewById(R.id.pgb_search).getVisibility() == View.GONE));
+        assertEquals("No internet!", ShadowToast.getTextOfLatestToast());
+        AppHost.server();
+
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> count(search, R.id.rcv_location) == 2));
         assertEquals(View.VISIBLE, search.findViewById(R.id.lnl_location).getVisibility());

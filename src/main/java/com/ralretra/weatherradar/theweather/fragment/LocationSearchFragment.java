@@ -78,7 +78,7 @@ public class LocationSearchFragment extends BaseFragment implements View.OnClick
 
     /**
      * Shows the spinner and hides old results before the request; SearchCallback undoes both only
-     * when it gets a usable list.
+     * when it gets a usable list, and hides the spinner when the request fails.
      */
     public void searchLocations(String query) {
         progressBar.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.ralretra.weatherradar.theweather.fragment;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ralretra.weatherradar.theweather.adapter.SearchAdapter;
 import com.ralretra.weatherradar.theweather.models.Search;
@@ -47,6 +48,7 @@ class SearchCallback implements Callback<List<Search>> {
     // Called when the search request fails
     @Override
     public void onFailure(Call<List<Search>> call, Throwable t) {
-
+        fragment.progressBar.setVisibility(View.GONE);
+        Toast.makeText(fragment.getContext(), "No internet!", Toast.LENGTH_SHORT).show();
     }
 }

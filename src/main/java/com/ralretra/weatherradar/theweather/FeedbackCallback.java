@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
  * Builds a feedback email from the submitted text. grade is not read.
@@ -43,6 +44,7 @@ class FeedbackCallback implements com.d.a.a.c_2 {
             emailIntent.putExtra(Intent.EXTRA_TEXT, body);
             activity.startActivity(emailIntent);
         } catch (Exception e) {
+            Toast.makeText(activity, "No email app found!", Toast.LENGTH_SHORT).show();
         }
     }
 }

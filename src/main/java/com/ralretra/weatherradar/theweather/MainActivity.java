@@ -740,7 +740,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         } else {
 
 
-            if (this.tempUnit == tempUnit1 && this.windUnit == windUnit1 && this.pressureUnit == pressureUnit1 && this.precipUnit == precipUnit1) {
+            if (tempUnit1.equals(this.tempUnit) && windUnit1.equals(this.windUnit) && pressureUnit1.equals(this.pressureUnit) && precipUnit1.equals(this.precipUnit)) {
 
                 progressBar.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
@@ -938,7 +938,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         Log.e("xxx", "onLocationChanged: a");
         // loadingDialog is always created before updates are requested, so it exists here even
         // when it was never shown.
-        loadingDialog.hide();
+        loadingDialog.dismiss();
 
         try {
             // Updates are removed after the first fix, so each detection triggers only one fetch.

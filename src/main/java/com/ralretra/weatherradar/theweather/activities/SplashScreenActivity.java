@@ -91,7 +91,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     // Only permissions with no rationale to show are counted. Granted counts as
                     // GRANTED, "don't ask again" as DENIED. A plain denial is skipped, which
                     // leaves GRANTED short and ends in the toast and finish. An empty permissions
-                    // array gives 0 == 0 and goes on to MainActivity.
+                    // array (an interrupted request) ends the same way.
                     for ( int i = 0; i < permissions.length; i++ ) {
                         if ( !ActivityCompat.shouldShowRequestPermissionRationale( this, permissions[ i ] ) ) {
                             Log.e( "xxx", "onRequestPermissionsResult: " + 123 );
@@ -104,7 +104,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }
                     if ( DENIED == 0 ) {
                         Log.e( "xxx", "onRequestPermissionsResult: " + 111 );
-                        if ( GRANTED == permissions.length ) {
+                        if ( GRANTED == permissions.length && GRANTED > 0 ) {
                             goToMainActivity();
                         } else {
                             Toast.makeText( this, "Please grant permission!", Toast.LENGTH_SHORT ).show();

@@ -105,9 +105,7 @@ public class WeatherGraphActivity extends AppCompatActivity {
             // way.
             if (weatherModel != null && weatherModel.getForecast() != null && weatherModel.getForecast().getForecastday() != null) {
                 forecastDays = weatherModel.getForecast().getForecastday();
-                // lastDayName carries over from chart to chart, so a chart's first label is blank
-                // when that day equals the previous chart's last label. With a single forecast
-                // day, only the temperature chart gets a label.
+                // Each chart after the first clears lastDayName, so its first label always shows.
                 drawTemperatureGraph();
                 drawRainGraph();
                 drawHumidityGraph();
@@ -204,6 +202,7 @@ public class WeatherGraphActivity extends AppCompatActivity {
     }
     private void drawRainGraph(){
         LineChartView precipGraph = (LineChartView) findViewById(R.id.graph_rain);
+        lastDayName = "";
 
         LineSet values = new LineSet();
 
@@ -270,6 +269,7 @@ public class WeatherGraphActivity extends AppCompatActivity {
     }
     private void drawHumidityGraph(){
         LineChartView humidityGraph = (LineChartView) findViewById(R.id.graph_humidity);
+        lastDayName = "";
 
         LineSet values = new LineSet();
 
@@ -330,6 +330,7 @@ public class WeatherGraphActivity extends AppCompatActivity {
     }
     private void drawWindGraph() {
         LineChartView windspeedGraph = (LineChartView) findViewById(R.id.graph_windspeed);
+        lastDayName = "";
 
         LineSet values = new LineSet();
         if(graphFlag) {
@@ -412,7 +413,7 @@ public class WeatherGraphActivity extends AppCompatActivity {
 
     }
     /**
-     * Shared by every chart and never reset, which is why label blanking depends on drawing order.
+     * Shared by the charts; each chart after the temperature one starts it again from "".
      */
     String lastDayName = "";
     @Override

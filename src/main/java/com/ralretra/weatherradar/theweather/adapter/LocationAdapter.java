@@ -79,9 +79,12 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationViewHolder> {
             holder.tempView.setText("" + (int) model.getCurrent().getTempF());
             holder.unitView.setText("°F");
         }
-        // The location text is set only when both the location and its name are present.
+        // The location text is set only when both the location and its name are present, else
+        // cleared, so a recycled card shows no earlier name.
         if (model.getLocation() != null && model.getLocation().getName() != null) {
             holder.locationView.setText(model.getLocation().getName() + ", " + model.getLocation().getCountry());
+        } else {
+            holder.locationView.setText("");
         }
         holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.trans_black));
 

@@ -72,6 +72,7 @@ public class DailyForecastFragment extends BaseFragment implements View.OnClickL
             adapter.setUnits(temperatureUnit, windSpeedUnit, visibilityUnit, precipitationUnit);
             dailyList.setLayoutManager(new LinearLayoutManager(getContext()));
             dailyList.setAdapter(adapter);
+            dailyList.clearOnScrollListeners();
             dailyList.addOnScrollListener(new DailyScrollListener(this));
         }
     }

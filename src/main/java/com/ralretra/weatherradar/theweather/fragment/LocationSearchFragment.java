@@ -102,6 +102,7 @@ public class LocationSearchFragment extends BaseFragment implements View.OnClick
             weatherSearchList.setLayoutManager(new LinearLayoutManager(getContext()));
             weatherSearchList.setAdapter(weatherAdapter);
             weatherAdapter.notifyDataSetChanged();
+            weatherSearchList.clearOnScrollListeners();
             weatherSearchList.addOnScrollListener(new SearchScrollListener(this));
 
         }

@@ -5,7 +5,7 @@ package com.unity3d.services.core.c;
  */
 public class d_2 extends Thread {
    private f_2 b;
-   private static d_2 a = null;
+   private static volatile d_2 a = null;
    private boolean c = false;
 
    private d_2(f_2 _state) {

@@ -1,11 +1,12 @@
 package com.ralretra.weatherradar.theweather;
 
+import android.content.Context;
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.ralretra.weatherradar.theweather.models.Forecastday;
 import com.ralretra.weatherradar.theweather.models.WeatherModel;
 
 import retrofit2.Call;
@@ -13,7 +14,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -30,28 +30,26 @@ class WeatherResponseCallback implements Callback<WeatherModel> {
     @Override
     public void onFailure(Call<WeatherModel> call, Throwable throwable) {
         // A failure is logged and, as when offline, the loading view gives way to the
-        // no-internet layout, whose reload tries again (8 is GONE, 0 is VISIBLE).
+        // no-internet layout, whose reload tries again.
         Log.e("TAGGGGGGGGGGGGGGGGGG", "onFailure: " + throwable.getMessage());
-        this.activity.progressBar.setVisibility(8);
-        this.activity.contentLayout.setVisibility(8);
-        this.activity.noInternetLayout.setVisibility(0);
-        this.activity.reloadLayout.setVisibility(0);
+        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.contentLayout.setVisibility(View.GONE);
+        this.activity.noInternetLayout.setVisibility(View.VISIBLE);
+        this.activity.reloadLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onResponse(Call<WeatherModel> call, Response<WeatherModel> response) {
-        // Both checks must pass before the body is used. Otherwise the layouts are still shown (8
-        // is GONE, 0 is VISIBLE) along with a short "No data!" toast.
+        // Both checks must pass before the body is used. Otherwise the layouts are still shown
+        // along with a short "No data!" toast.
         if (response.isSuccessful() && response.body() != null) {
             Log.e("xxx", "onResponse: " + response);
-            this.activity.progressBar.setVisibility(8);
-            this.activity.mainLayout.setVisibility(0);
-            this.activity.mainContent.setVisibility(0);
-            this.activity.contentLayout.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.GONE);
+            this.activity.mainLayout.setVisibility(View.VISIBLE);
+            this.activity.mainContent.setVisibility(View.VISIBLE);
+            this.activity.contentLayout.setVisibility(View.VISIBLE);
             WeatherModel weatherModel = response.body();
             if (weatherModel != null) {
-                String substring;
-                int parseInt;
                 this.activity.weatherData = weatherModel;
                 // weatherService is assigned by WeatherServiceConnection on connect. This flag
                 // gates its use.
@@ -65,7 +63,7 @@ class WeatherResponseCallback implements Callback<WeatherModel> {
                 // Without a location name, the preferences and the map are left untouched, and the
                 // toolbar keeps the previous location.
                 if (!(weatherModel.getLocation() == null || weatherModel.getLocation().getName() == null)) {
-                    this.activity.getSharedPreferences("my_app", 0).edit().putString("location", weatherModel.getLocation().getName()).commit();
+                    this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("location", weatherModel.getLocation().getName()).commit();
                     this.activity.locationText.setText(weatherModel.getLocation().getName() + ", " + weatherModel.getLocation().getCountry());
                     this.activity.location = weatherModel.getLocation().getName();
                     // JavaScript must be enabled for the map page and for the javascript: URL
@@ -74,9 +72,9 @@ class WeatherResponseCallback implements Callback<WeatherModel> {
                     this.activity.webView.setWebChromeClient(new WebChromeClient());
                     this.activity.webView.setWebViewClient(new MapWebViewClient(this));
                     double lat = weatherModel.getLocation().getLat();
-                    double d = weatherModel.getLocation().getLong();
+                    double lon = weatherModel.getLocation().getLong();
                     // Coordinates use double's default text form, e.g. lat=51.5&lon=-0.12.
-                    this.activity.webView.loadUrl("file:///android_asset/map.html?lat=" + lat + "&lon=" + d + "&appid=" + "YOUR_APP_ID");
+                    this.activity.webView.loadUrl("file:///android_asset/map.html?lat=" + lat + "&lon=" + lon + "&appid=" + "YOUR_APP_ID");
                     // Expects the page to define map, windLayer, rainLayer and tempLayer. Leaves
                     // only the temperature layer added.
                     this.activity.webView.loadUrl("javascript:map.removeLayer(windLayer);map.removeLayer(rainLayer);map.addLayer(tempLayer);");
@@ -84,8 +82,8 @@ class WeatherResponseCallback implements Callback<WeatherModel> {
                 this.activity.toolbar.setTitle(this.activity.location);
                 // Assumes at least one forecast day. An empty list throws here, before the rest of
                 // the screen is filled.
-                String sunrise = ((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getAstro().getSunrise();
-                String sunset = ((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getAstro().getSunset();
+                String sunrise = weatherModel.getForecast().getForecastday().get(0).getAstro().getSunrise();
+                String sunset = weatherModel.getForecast().getForecastday().get(0).getAstro().getSunset();
                 this.activity.sunRiseText.setText(sunrise + " / " + sunset);
                 this.activity.sunriseText.setText(sunrise);
                 this.activity.sunsetText.setText(sunset);
@@ -95,16 +93,16 @@ class WeatherResponseCallback implements Callback<WeatherModel> {
                 this.activity.statusText.setText(this.activity.pendingQuery);
                 // Any tempUnit other than "C" shows Fahrenheit.
                 if (this.activity.tempUnit.equals("C")) {
-                    String maxTemp = ((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getDay().getMaxtempC() + "°";
-                    String str = ((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getDay().getMintempC() + "°";
+                    String maxTemp = weatherModel.getForecast().getForecastday().get(0).getDay().getMaxtempC() + "°";
+                    String minTemp = weatherModel.getForecast().getForecastday().get(0).getDay().getMintempC() + "°";
                     this.activity.tempMaxText.setText(maxTemp);
-                    this.activity.tempMinText.setText(str);
+                    this.activity.tempMinText.setText(minTemp);
                     this.activity.feelsLikeText.setText(weatherModel.getCurrent().getFeelslikeC() + "°C");
                     // The int cast truncates toward zero: 21.7 shows 21°C and -3.6 shows -3°C.
                     this.activity.degreeText.setText(((int) weatherModel.getCurrent().getTempC()) + "°C");
                 } else {
-                    this.activity.tempMaxText.setText(((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getDay().getMaxtempF() + "°");
-                    this.activity.tempMinText.setText(((Forecastday) weatherModel.getForecast().getForecastday().get(0)).getDay().getMintempF() + "°");
+                    this.activity.tempMaxText.setText(weatherModel.getForecast().getForecastday().get(0).getDay().getMaxtempF() + "°");
+                    this.activity.tempMinText.setText(weatherModel.getForecast().getForecastday().get(0).getDay().getMintempF() + "°");
                     this.activity.feelsLikeText.setText(weatherModel.getCurrent().getFeelslikeF() + "°F");
                     this.activity.degreeText.setText(((int) weatherModel.getCurrent().getTempF()) + "°F");
                 }
@@ -127,51 +125,47 @@ class WeatherResponseCallback implements Callback<WeatherModel> {
                     this.activity.precipitationText.setText(weatherModel.getCurrent().getPrecipIn() + " in");
                 }
                 // commit() writes synchronously, and each unit is a separate write.
-                this.activity.getSharedPreferences("my_app", 0).edit().putString("tempUnit", this.activity.tempUnit).commit();
-                this.activity.getSharedPreferences("my_app", 0).edit().putString("windUnit", this.activity.windUnit).commit();
+                this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("tempUnit", this.activity.tempUnit).commit();
+                this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("windUnit", this.activity.windUnit).commit();
                 // The key is spelled "presureUnit". Readers must use this exact spelling.
-                this.activity.getSharedPreferences("my_app", 0).edit().putString("presureUnit", this.activity.pressureUnit).commit();
-                this.activity.getSharedPreferences("my_app", 0).edit().putString("precipUnit", this.activity.precipUnit).commit();
+                this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("presureUnit", this.activity.pressureUnit).commit();
+                this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("precipUnit", this.activity.precipUnit).commit();
                 this.activity.humidityText.setText(weatherModel.getCurrent().getHumidity() + " %");
                 this.activity.cloudText.setText("" + weatherModel.getCurrent().getCloud());
                 this.activity.lastUpdatedText.setText("" + weatherModel.getCurrent().getLastUpdated());
                 // "http:" is prefixed, so the icon value is expected to start with "//".
-                String str2 = "http:" + weatherModel.getCurrent().getCondition().getIcon();
-                Glide.with(this.activity.getApplication()).load(str2).placeholder(R.drawable.a116).thumbnail(0.1f).into(this.activity.weatherIcon);
-                Glide.with(this.activity.getApplication()).load(str2).placeholder(R.drawable.a116).thumbnail(0.1f).into(this.activity.statusImage);
-                ArrayList arrayList = new ArrayList();
-                arrayList = weatherModel.getForecast().getForecastday();
-                this.activity.showForecastList(arrayList);
+                String url = "http:" + weatherModel.getCurrent().getCondition().getIcon();
+                Glide.with(this.activity.getApplication()).load(url).placeholder(R.drawable.a116).thumbnail(0.1f).into(this.activity.weatherIcon);
+                Glide.with(this.activity.getApplication()).load(url).placeholder(R.drawable.a116).thumbnail(0.1f).into(this.activity.statusImage);
+                this.activity.showForecastList(weatherModel.getForecast().getForecastday());
                 // Sun arc: daylight length in minutes as maximum, minutes since sunrise as progress
                 try {
                     // Only characters 0-1 and 3-4 are read, as hh:mm, and sunset gets 12 added to
                     // its hour. E.g. sunset "07:45" gives (7+12)*60+45 = 1185 and sunrise "06:15"
                     // gives 375, so the maximum is 810.
-                    parseInt = (Integer.parseInt(sunset.substring(0, 2)) + 12) * 60;
-                    int parseInt2 = Integer.parseInt(sunset.substring(3, 5)) + parseInt;
-                    parseInt = Integer.parseInt(sunrise.substring(0, 2)) * 60;
-                    int parseInt3 = Integer.parseInt(sunrise.substring(3, 5)) + parseInt;
+                    int sunsetMinutes = (Integer.parseInt(sunset.substring(0, 2)) + 12) * 60 + Integer.parseInt(sunset.substring(3, 5));
+                    int sunriseMinutes = Integer.parseInt(sunrise.substring(0, 2)) * 60 + Integer.parseInt(sunrise.substring(3, 5));
                     // The current time uses 24-hour "HH:mm", so 12:00 gives 720 minutes.
-                    substring = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
-                    parseInt2 -= parseInt3;
-                    parseInt = (Integer.parseInt(substring.substring(0, substring.lastIndexOf(":"))) * 60) + Integer.parseInt(substring.substring(substring.lastIndexOf(":") + 1));
-                    this.activity.arcSeekBar.setMaxProgress(parseInt2);
+                    String time = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
+                    int daylightMinutes = sunsetMinutes - sunriseMinutes;
+                    int nowMinutes = (Integer.parseInt(time.substring(0, time.lastIndexOf(":"))) * 60) + Integer.parseInt(time.substring(time.lastIndexOf(":") + 1));
+                    this.activity.arcSeekBar.setMaxProgress(daylightMinutes);
                     // At or before sunrise the arc is drawn full. After it, progress is minutes
                     // since sunrise, e.g. 720-375 = 345.
-                    if (parseInt > parseInt3) {
-                        this.activity.arcSeekBar.setProgress(parseInt - parseInt3);
+                    if (nowMinutes > sunriseMinutes) {
+                        this.activity.arcSeekBar.setProgress(nowMinutes - sunriseMinutes);
                     } else {
-                        this.activity.arcSeekBar.setProgress(parseInt2);
+                        this.activity.arcSeekBar.setProgress(daylightMinutes);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            this.activity.progressBar.setVisibility(8);
-            this.activity.mainLayout.setVisibility(0);
-            this.activity.mainContent.setVisibility(0);
-            Toast.makeText(this.activity, "No data!", 0).show();
+            this.activity.progressBar.setVisibility(View.GONE);
+            this.activity.mainLayout.setVisibility(View.VISIBLE);
+            this.activity.mainContent.setVisibility(View.VISIBLE);
+            Toast.makeText(this.activity, "No data!", Toast.LENGTH_SHORT).show();
         }
     }
 }

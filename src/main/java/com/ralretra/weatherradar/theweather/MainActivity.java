@@ -528,8 +528,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
      * Stores the notification switch and shows or cancels the service notification to match.
      */
     @Override
-    public void setLoading(boolean isSound) {
-        this.notifyEnabled = isSound;
+    public void setNotificationEnabled(boolean enabled) {
+        this.notifyEnabled = enabled;
 
         // The "isNotifi" key is read back in loadPreferences. The notification is changed only
         // once weather has loaded.
@@ -679,8 +679,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
      * Stores the sound switch and starts or pauses the current players to match.
      */
     @Override
-    public void setEmpty(boolean is_sound) {
-        this.soundEnabled = is_sound;
+    public void setSoundEnabled(boolean enabled) {
+        this.soundEnabled = enabled;
 
         // The "isSound" key is read back in loadPreferences. Players are toggled only once weather
         // has loaded and at least one exists.
@@ -717,7 +717,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
 
     @Override
-    public void updateQuery(String tempUnit1, String windUnit1, String pressureUnit1, String precipUnit1) {
+    public void updateUnits(String tempUnit1, String windUnit1, String pressureUnit1, String precipUnit1) {
 
 
         // On the first call only, the units are stored and a fetch is started. On API 23+ the
@@ -1248,7 +1248,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         soundEnabled = getSharedPreferences("my_app", Context.MODE_PRIVATE).getBoolean("isSound", true);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         contentLayout.setVisibility(View.INVISIBLE);
-        // "flag" is the same key written in updateQuery. Both branches fetch the stored location
+        // "flag" is the same key written in updateUnits. Both branches fetch the stored location
         // for 7 days; the first run also sets the flag to true.
         weatherLoaded = getSharedPreferences("my_app", Context.MODE_PRIVATE).getBoolean("flag", false);
         Log.e("xxx", "initData: ");

@@ -62,12 +62,12 @@ public class SettingsDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.updateQuery(celsiusButton.isChecked() ? "C" : "F",
+        listener.updateUnits(celsiusButton.isChecked() ? "C" : "F",
                 kphButton.isChecked() ? "kph" : "mph",
                 mbButton.isChecked() ? "mb" : "in",
                 mmButton.isChecked() ? "mm" : "in");
-        listener.setLoading(notifySwitch.isChecked());
-        listener.setEmpty(soundSwitch.isChecked());
+        listener.setNotificationEnabled(notifySwitch.isChecked());
+        listener.setSoundEnabled(soundSwitch.isChecked());
         dismiss();
     }
 }

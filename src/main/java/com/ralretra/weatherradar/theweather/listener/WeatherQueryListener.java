@@ -1,11 +1,11 @@
 package com.ralretra.weatherradar.theweather.listener;
 
 /**
- * Carries the four unit strings, plus separate loading and empty state flags.
+ * Carries the four unit strings, plus the notification and sound switches.
  */
 public interface WeatherQueryListener {
-    public void updateQuery(String temperatureUnit, String windUnit,
-                            String visibilityUnit, String precipitationUnit);
-    public void setLoading(boolean isLoading);
-    public void setEmpty(boolean isEmpty);
+    public void updateUnits(String temperatureUnit, String windUnit,
+                            String pressureUnit, String precipitationUnit);
+    public void setNotificationEnabled(boolean enabled);
+    public void setSoundEnabled(boolean enabled);
 }

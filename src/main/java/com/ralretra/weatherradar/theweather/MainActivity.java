@@ -160,8 +160,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     SwipeRefreshLayout swipeRefresh;
     boolean notifyEnabled;
     private boolean soundEnabled;
-    LocationSearchFragment homeFragment;
-    DailyForecastFragment searchFragment;
+    LocationSearchFragment locationSearchFragment;
+    DailyForecastFragment dailyForecastFragment;
     private ProgressDialog loadingDialog;
     TextView lastUpdatedText;
 
@@ -475,48 +475,48 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     }
 
-    public void showHomeFragment() {
+    public void showLocationSearchFragment() {
         // Both fragments live in one container and are only shown or hidden, never replaced, so
         // each keeps its state. commitAllowingStateLoss does not throw after onSaveInstanceState,
         // but such a change can be lost on restore.
         getSupportFragmentManager().beginTransaction()
-                .show(homeFragment)
-                .hide(searchFragment)
+                .show(locationSearchFragment)
+                .hide(dailyForecastFragment)
                 .commitAllowingStateLoss();
     }
 
     public void setupFragments() {
 
-        homeFragment = new LocationSearchFragment();
-        homeFragment.setBackListener(this);
-        homeFragment.setSelectListener(this);
+        locationSearchFragment = new LocationSearchFragment();
+        locationSearchFragment.setBackListener(this);
+        locationSearchFragment.setSelectListener(this);
 
-        searchFragment = new DailyForecastFragment();
-        searchFragment.setBackListener(this);
+        dailyForecastFragment = new DailyForecastFragment();
+        dailyForecastFragment.setBackListener(this);
 
 
         // Both fragments are added once, at setup, hidden until a screen shows one. Calling this
         // again would add second copies to the same container.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.rll_main_content, homeFragment)
+                .add(R.id.rll_main_content, locationSearchFragment)
 
-                .add(R.id.rll_main_content, searchFragment)
-                .hide(homeFragment)
-                .hide(searchFragment)
+                .add(R.id.rll_main_content, dailyForecastFragment)
+                .hide(locationSearchFragment)
+                .hide(dailyForecastFragment)
                 .commitAllowingStateLoss();
     }
 
-    public void showSearchFragment() {
+    public void showDailyForecastFragment() {
         getSupportFragmentManager().beginTransaction()
-                .show(searchFragment)
-                .hide(homeFragment)
+                .show(dailyForecastFragment)
+                .hide(locationSearchFragment)
                 .commitAllowingStateLoss();
     }
 
     public void hideFragments() {
         getSupportFragmentManager().beginTransaction()
-                .hide(searchFragment)
-                .hide(homeFragment)
+                .hide(dailyForecastFragment)
+                .hide(locationSearchFragment)
                 .commitAllowingStateLoss();
     }
 
@@ -833,14 +833,14 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             drawerLayout.closeDrawer(GravityCompat.START);
 
         } else {
-            if (homeFragment.isVisible() && homeFragment != null) {
-                homeFragment.resetSearch();
+            if (locationSearchFragment.isVisible() && locationSearchFragment != null) {
+                locationSearchFragment.resetSearch();
                 mainLayout.setVisibility(View.VISIBLE);
                 mainContent.setVisibility(View.GONE);
                 hideFragments();
                 Log.e("xxx", "onBackPressed:1 ");
             } else {
-                if (!searchFragment.isVisible() || searchFragment == null) {
+                if (!dailyForecastFragment.isVisible() || dailyForecastFragment == null) {
                     Log.e("xxx", "onBackPressed:3 ");
                     super.onBackPressed();
                     return;
@@ -864,12 +864,12 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         switch (item.getItemId()) {
             case R.id.mn_add:
 
-                showHomeFragment();
+                showLocationSearchFragment();
 
                 mainLayout.setVisibility(View.GONE);
 
                 mainContent.setVisibility(View.VISIBLE);
-                homeFragment.showWeatherResults(tempUnit, windUnit, pressureUnit, precipUnit);
+                locationSearchFragment.showWeatherResults(tempUnit, windUnit, pressureUnit, precipUnit);
                 break;
             case R.id.mn_graph:
 

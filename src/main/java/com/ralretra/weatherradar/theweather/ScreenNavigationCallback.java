@@ -41,11 +41,11 @@ class ScreenNavigationCallback implements AdListener {
         // Unknown tags do nothing. sourceActivity and forward are not read.
         switch (screenTag) {
             case "click_details":
-                activity.showSearchFragment();
+                activity.showDailyForecastFragment();
                 activity.mainLayout.setVisibility(View.GONE);
                 activity.mainContent.setVisibility(View.VISIBLE);
                 // Bound with the current units, so a unit change needs another bind to show.
-                activity.searchFragment.showWeather(activity.weatherData, activity.tempUnit, activity.windUnit, activity.pressureUnit, activity.precipUnit);
+                activity.dailyForecastFragment.showWeather(activity.weatherData, activity.tempUnit, activity.windUnit, activity.pressureUnit, activity.precipUnit);
                 break;
             case "click_location":
                 // The keyboard is hidden only when a view has focus, because the window token
@@ -93,7 +93,7 @@ class ScreenNavigationCallback implements AdListener {
                     Toast.makeText(activity, "No internet!", Toast.LENGTH_SHORT).show();
                 }
                 activity.scrollView.smoothScrollTo(0, 0);
-                activity.homeFragment.resetSearch();
+                activity.locationSearchFragment.resetSearch();
                 activity.hideFragments();
                 activity.mainLayout.setVisibility(View.VISIBLE);
                 activity.mainContent.setVisibility(View.GONE);

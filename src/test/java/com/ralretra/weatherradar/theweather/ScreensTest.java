@@ -51,9 +51,9 @@ public class ScreensTest {
     private static View openSearch(MainActivity activity) {
         shadowOf(activity).clickMenuItem(R.id.mn_add);
         shadowOf(getMainLooper()).idle();
-        assertFalse(activity.homeFragment.isHidden());
+        assertFalse(activity.locationSearchFragment.isHidden());
         assertEquals(View.GONE, activity.mainLayout.getVisibility());
-        return activity.homeFragment.getView();
+        return activity.locationSearchFragment.getView();
     }
 
     @Test
@@ -77,7 +77,7 @@ public class ScreensTest {
         assertTrue(waitFor(() -> count(search, R.id.rcv_location) == 1));
         row(search, R.id.rcv_location, 0).performClick();
         shadowOf(getMainLooper()).idle();
-        assertTrue(activity.homeFragment.isHidden());
+        assertTrue(activity.locationSearchFragment.isHidden());
         assertEquals(View.VISIBLE, activity.mainLayout.getVisibility());
         assertEquals("", text(input));
         assertEquals(View.GONE, search.findViewById(R.id.lnl_location).getVisibility());
@@ -104,7 +104,7 @@ public class ScreensTest {
 
         row(search, R.id.rcv_weather_search, 0).performClick();
         shadowOf(getMainLooper()).idle();
-        assertTrue(activity.homeFragment.isHidden());
+        assertTrue(activity.locationSearchFragment.isHidden());
         assertTrue(waitFor(() -> text(activity.locationText).startsWith("London")));
 
         search = openSearch(activity);
@@ -121,14 +121,14 @@ public class ScreensTest {
         MainActivity activity = launchMain();
         activity.findViewById(R.id.txt_details).performClick();
         shadowOf(getMainLooper()).idle();
-        assertFalse(activity.searchFragment.isHidden());
-        View details = activity.searchFragment.getView();
+        assertFalse(activity.dailyForecastFragment.isHidden());
+        View details = activity.dailyForecastFragment.getView();
         assertEquals(7, count(details, R.id.rcv_daily_weather));
         assertEquals(View.GONE, activity.mainLayout.getVisibility());
 
         details.findViewById(R.id.img_back).performClick();
         shadowOf(getMainLooper()).idle();
-        assertTrue(activity.searchFragment.isHidden());
+        assertTrue(activity.dailyForecastFragment.isHidden());
         assertEquals(View.VISIBLE, activity.mainLayout.getVisibility());
     }
 
@@ -148,7 +148,7 @@ public class ScreensTest {
         openSearch(activity);
         activity.onBackPressed();
         shadowOf(getMainLooper()).idle();
-        assertTrue(activity.homeFragment.isHidden());
+        assertTrue(activity.locationSearchFragment.isHidden());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         ViewGroup form = (ViewGroup) ((ViewGroup) prompt.findViewById(android.R.id.content)).getChildAt(0);

@@ -27,7 +27,7 @@ class ClockTickRunnable implements Runnable {
 
         activity.timeText.setText(formattedTime);
         activity.secondText.setText(formattedSeconds + "");
-        // Reposts itself every 1000 ms until refreshRunnable is removed from refreshHandler.
-        activity.refreshHandler.postDelayed(activity.refreshRunnable, 1000);
+        // Reposts itself every 1000 ms until clockRunnable is removed from clockHandler.
+        activity.clockHandler.postDelayed(activity.clockRunnable, 1000);
     }
 }

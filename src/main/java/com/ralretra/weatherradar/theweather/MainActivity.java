@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     private View nightView;
 
-    int counter = 0;
+    int activeImage = 0;
     private RecyclerView forecastRecycler;
     private CardView card1, card2, mapCard;
     private View mapView;
@@ -153,8 +153,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     WeatherModel weatherData;
 
     String location, tempUnit, windUnit, pressureUnit, precipUnit;
-    Handler refreshHandler;
-    Runnable refreshRunnable;
+    Handler clockHandler;
+    Runnable clockRunnable;
 
     RelativeLayout noInternetLayout, mainContent;
     SwipeRefreshLayout swipeRefresh;
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     String searchQuery2 = "";
     String interstitialKey;
-    int selectedIndex = -1;
+    int lastImageIndex = -1;
 
 
     /**
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         bindService(intServ, serviceConnection, Context.BIND_AUTO_CREATE);
 
         loadAdConfig();
-        scheduleRefresh();
+        scheduleClockTick();
         showLoading(1);
 
 
@@ -409,11 +409,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     }
 
 
-    private void scheduleRefresh() {
-        refreshHandler = new Handler();
-        refreshRunnable = new ClockTickRunnable(this);
+    private void scheduleClockTick() {
+        clockHandler = new Handler();
+        clockRunnable = new ClockTickRunnable(this);
         // The first ClockTickRunnable tick comes one second after setup.
-        refreshHandler.postDelayed(refreshRunnable, 1000);
+        clockHandler.postDelayed(clockRunnable, 1000);
     }
 
     private void loadAdConfig() {

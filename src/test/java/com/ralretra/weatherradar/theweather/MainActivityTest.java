@@ -128,10 +128,10 @@ public class MainActivityTest {
         assertTrue(players.size() > 0);
         assertTrue(players.get(0).isPlaying());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
-        int shown = activity.selectedIndex;
+        int shown = activity.lastImageIndex;
         assertTrue(shown >= 0);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertNotEquals(shown, activity.selectedIndex);
+        assertNotEquals(shown, activity.lastImageIndex);
 
         activity.onPause();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(players.get(0)).getState());

@@ -641,13 +641,13 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     @Override
     public void onWeatherAdded(WeatherModel weather) {
 
-        shareHelper.addWeather(this, weather);
+        repository.addWeather(this, weather);
     }
 
     @Override
     public void onWeatherRemoved(WeatherModel weather) {
 
-        shareHelper.removeWeather(this, weather);
+        repository.removeWeather(this, weather);
     }
 
     @Override
@@ -910,7 +910,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         return true;
     }
 
-    WeatherRepository shareHelper = new WeatherRepository();
+    WeatherRepository repository = new WeatherRepository();
     String searchUrl;
 
     @Override
@@ -1042,9 +1042,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         AdManager.enableAds();
 
         // Re-running the background setup here rebuilds the media players that onPause stopped. It
-        // is skipped while pendingQuery is null or empty.
-        if (pendingQuery != null && !pendingQuery.isEmpty()) {
-            setBackgroundForWeather(pendingQuery, displayMode);
+        // is skipped while conditionText is null or empty.
+        if (conditionText != null && !conditionText.isEmpty()) {
+            setBackgroundForWeather(conditionText, displayMode);
 
         }
         if (mediaPlayers != null && mediaPlayers.size() > 0) {
@@ -1068,7 +1068,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     }
 
-    public void setBackgroundForWeather(String query, int mode) {
+    public void setBackgroundForWeather(String condition, int mode) {
 
         Log.e("xxxxxxxabc", "setBg: " + backgroundImages.size());
         if (backgroundImages != null && backgroundImages.size() > 0) {
@@ -1090,7 +1090,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         // text. "rain with thunder" must come before the plain "rain" and "thunder" tests. A text
         // holding both "rain" and "thunder" in any other form lands in the rain branch. Anything
         // unmatched falls through to the clear branch.
-        if (query.toLowerCase().indexOf("rain with thunder") >= 0) {//Chuyển
+        if (condition.toLowerCase().indexOf("rain with thunder") >= 0) {//Chuyển
 
             backgroundImages.add(R.drawable.rain_thunder);
             backgroundImages.add(R.drawable.rain_thunder2);
@@ -1099,7 +1099,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             mediaPlayers.add(MediaPlayer.create(MainActivity.this, R.raw.rain_on_sidewalk));
             mediaPlayers.add(MediaPlayer.create(MainActivity.this, R.raw.thunder_medium_1));
 
-        } else if (query.toLowerCase().indexOf("rain") >= 0 || query.toLowerCase().indexOf("drizzle") >= 0 || query.toLowerCase().indexOf("light sleet") >= 0) {//Chuyển qua rain
+        } else if (condition.toLowerCase().indexOf("rain") >= 0 || condition.toLowerCase().indexOf("drizzle") >= 0 || condition.toLowerCase().indexOf("light sleet") >= 0) {//Chuyển qua rain
 
 
             mediaPlayers.add(MediaPlayer.create(this, R.raw.rain_on_sidewalk));
@@ -1116,7 +1116,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 backgroundImages.add(R.drawable.rain_night3);
 
             }
-        } else if (query.toLowerCase().indexOf("thunder") >= 0) {//Chuyển qua thunder
+        } else if (condition.toLowerCase().indexOf("thunder") >= 0) {//Chuyển qua thunder
 
 
             mediaPlayers.add(MediaPlayer.create(MainActivity.this, R.raw.thunder_medium_1));
@@ -1124,7 +1124,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             backgroundImages.add(R.drawable.thunder2);
             backgroundImages.add(R.drawable.thunder3);
 
-        } else if (query.toLowerCase().indexOf("snow") >= 0 || query.toLowerCase().indexOf("blizzard") >= 0) {//Chuyển sang snow
+        } else if (condition.toLowerCase().indexOf("snow") >= 0 || condition.toLowerCase().indexOf("blizzard") >= 0) {//Chuyển sang snow
 
 
             mediaPlayers.add(MediaPlayer.create(this, R.raw.wind));
@@ -1139,21 +1139,21 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 backgroundImages.add(R.drawable.snow_night1);
                 backgroundImages.add(R.drawable.snow_night2);
             }
-        } else if (query.toLowerCase().indexOf("fog") >= 0 || query.toLowerCase().indexOf("mist") >= 0) {//Chuyển qua fog
+        } else if (condition.toLowerCase().indexOf("fog") >= 0 || condition.toLowerCase().indexOf("mist") >= 0) {//Chuyển qua fog
 
             mediaPlayers.add(MediaPlayer.create(this, R.raw.lake_frogs));
             backgroundImages.add(R.drawable.fog);
             backgroundImages.add(R.drawable.fog1);
             backgroundImages.add(R.drawable.fog2);
 
-        } else if (query.toLowerCase().indexOf("overcast") >= 0) {//Chuyển sang overcast
+        } else if (condition.toLowerCase().indexOf("overcast") >= 0) {//Chuyển sang overcast
 
             mediaPlayers.add(MediaPlayer.create(this, R.raw.lake_frogs));
             backgroundImages.add(R.drawable.overcast);
             backgroundImages.add(R.drawable.overcast2);
             backgroundImages.add(R.drawable.overcast1);
 
-        } else if (query.toLowerCase().indexOf("cloudy") >= 0) {//Chuyển qua cloudy
+        } else if (condition.toLowerCase().indexOf("cloudy") >= 0) {//Chuyển qua cloudy
             if (mode == 1) {
                 mediaPlayers.add(MediaPlayer.create(this, R.raw.beach_main));
                 backgroundImages.add(R.drawable.cloudy_day1);
@@ -1169,7 +1169,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
             }
 
-        } else if (query.toLowerCase().indexOf("sunny") >= 0) {//Chuyển qua sunny
+        } else if (condition.toLowerCase().indexOf("sunny") >= 0) {//Chuyển qua sunny
 
             mediaPlayers.add(MediaPlayer.create(this, R.raw.birds));
             backgroundImages.add(R.drawable.sunny);
@@ -1271,7 +1271,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     /**
      * The condition text re-applied in onResume when non-empty.
      */
-    String pendingQuery;
+    String conditionText;
     LinearLayout bannerLayout;
 
 

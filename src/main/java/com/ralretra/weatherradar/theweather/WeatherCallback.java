@@ -50,10 +50,10 @@ class WeatherCallback implements Callback<WeatherModel> {
                 }
 
                 activity.displayMode = weatherModel.getCurrent().getIs_day();
-                activity.pendingQuery = weatherModel.getCurrent().getCondition().getText();
-                activity.setBackgroundForWeather(activity.pendingQuery, activity.displayMode);
+                activity.conditionText = weatherModel.getCurrent().getCondition().getText();
+                activity.setBackgroundForWeather(activity.conditionText, activity.displayMode);
 
-                activity.shareHelper.addWeather(activity, weatherModel);
+                activity.repository.addWeather(activity, weatherModel);
                 // These steps need a location name. Without one, location keeps its earlier
                 // value, and the toolbar title below shows that value.
                 if (weatherModel.getLocation() != null && weatherModel.getLocation().getName() != null) {
@@ -132,7 +132,7 @@ class WeatherCallback implements Callback<WeatherModel> {
 
                 // Selected state is what starts marquee scrolling, if the view is set to marquee.
                 activity.locationText.setSelected(true);
-                activity.statusText.setText(activity.pendingQuery);
+                activity.statusText.setText(activity.conditionText);
                 activity.humidityText.setText(weatherModel.getCurrent().getHumidity() + " %");
                 activity.cloudText.setText(weatherModel.getCurrent().getCloud() + "");
                 activity.lastUpdatedText.setText(weatherModel.getCurrent().getLastUpdated() + "");

@@ -57,9 +57,9 @@ class WeatherResponseCallback implements Callback<WeatherModel> {
                     this.activity.weatherService.updateWeather(weatherModel, this.activity.tempUnit);
                 }
                 this.activity.displayMode = weatherModel.getCurrent().getIs_day();
-                this.activity.pendingQuery = weatherModel.getCurrent().getCondition().getText();
-                this.activity.setBackgroundForWeather(this.activity.pendingQuery, this.activity.displayMode);
-                this.activity.shareHelper.addWeather(this.activity, weatherModel);
+                this.activity.conditionText = weatherModel.getCurrent().getCondition().getText();
+                this.activity.setBackgroundForWeather(this.activity.conditionText, this.activity.displayMode);
+                this.activity.repository.addWeather(this.activity, weatherModel);
                 // Without a location name, the preferences and the map are left untouched, and the
                 // toolbar keeps the previous location.
                 if (!(weatherModel.getLocation() == null || weatherModel.getLocation().getName() == null)) {
@@ -90,7 +90,7 @@ class WeatherResponseCallback implements Callback<WeatherModel> {
                 this.activity.locationText.setSelected(true);
                 this.activity.visibleText.setText(weatherModel.getCurrent().getVis_km() + " km");
                 this.activity.uvText.setText("" + weatherModel.getCurrent().getUv());
-                this.activity.statusText.setText(this.activity.pendingQuery);
+                this.activity.statusText.setText(this.activity.conditionText);
                 // Any tempUnit other than "C" shows Fahrenheit.
                 if (this.activity.tempUnit.equals("C")) {
                     String maxTemp = weatherModel.getForecast().getForecastday().get(0).getDay().getMaxtempC() + "°";

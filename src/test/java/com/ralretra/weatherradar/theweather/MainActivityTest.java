@@ -53,7 +53,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertEquals("London", prefs().getString("location", null));
         assertEquals("mph", prefs().getString("windUnit", null));
-        assertEquals(1, activity.shareHelper.getWeatherList(activity).size());
+        assertEquals(1, activity.repository.getWeatherList(activity).size());
     }
 
     @Test
@@ -181,7 +181,7 @@ public class MainActivityTest {
         assertTrue(waitFor(() -> text(activity.locationText).startsWith("Tokyo")));
         assertEquals("Tokyo", prefs().getString("location", null));
         assertEquals(View.VISIBLE, activity.contentLayout.getVisibility());
-        assertEquals(2, activity.shareHelper.getWeatherList(activity).size());
+        assertEquals(2, activity.repository.getWeatherList(activity).size());
 
         System.setProperty("weather.api.url", deadUrl());
         new RefreshListener(activity).onRefresh();

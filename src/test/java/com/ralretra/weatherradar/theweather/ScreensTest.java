@@ -113,7 +113,7 @@ public class ScreensTest {
         activity.onBackPressed();
         search = openSearch(activity);
         assertEquals(1, count(search, R.id.rcv_weather_search));
-        assertEquals("London", activity.shareHelper.getWeatherList(activity).get(0).getLocation().getName());
+        assertEquals("London", activity.repository.getWeatherList(activity).get(0).getLocation().getName());
     }
 
     @Test

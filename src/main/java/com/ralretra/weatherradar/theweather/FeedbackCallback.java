@@ -18,7 +18,7 @@ class FeedbackCallback implements com.d.a.a.c_2 {
     }
 
     @Override
-    public void a(float grade, String frmEdit) {
+    public void a(float grade, String feedback) {
 
         try {
             String email = "feedback@weatherapp.example";
@@ -40,7 +40,7 @@ class FeedbackCallback implements com.d.a.a.c_2 {
             }
 
             // With version "1.2" the body ends "App Version: 1.2 : " plus two line breaks.
-            body = frmEdit + "\n\n" + "App Version: " + version + " : " + "\n\n";
+            body = feedback + "\n\n" + "App Version: " + version + " : " + "\n\n";
             emailIntent.putExtra(Intent.EXTRA_TEXT, body);
             activity.startActivity(emailIntent);
         } catch (Exception e) {

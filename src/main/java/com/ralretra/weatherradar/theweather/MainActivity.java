@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         card1 = (CardView) findViewById(R.id.card_view1);
         card2 = (CardView) findViewById(R.id.card_view2);
         mapCard = (CardView) findViewById(R.id.card_view_map);
-        mapView = (View) findViewById(R.id.view_map);
+        mapView = findViewById(R.id.view_map);
         contentLayout = (LinearLayout) findViewById(R.id.lnl_content);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_fresh);
         forecastRecycler = (RecyclerView) findViewById(R.id.rcv_weather);
@@ -748,21 +748,17 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 contentLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            WeatherModel model = null;
-
-            model = weatherData;
             // If no forecast has loaded yet, this returns before the new units are stored.
-            if (model == null) return;
+            if (weatherData == null) return;
 
 
             this.tempUnit = tempUnit1;
-            this.windUnit = windUnit1;
             this.windUnit = windUnit1;
             this.pressureUnit = pressureUnit1;
             this.precipUnit = precipUnit1;
 
             if (notifyEnabled) {
-                weatherService.showNotification(model, tempUnit);
+                weatherService.showNotification(weatherData, tempUnit);
             }
             // Any tempUnit other than "C" shows Fahrenheit, any windUnit other than "kph" shows
             // mph, and any precipUnit other than "mm" shows inches. A pressureUnit that is neither

@@ -23,7 +23,7 @@ public class WeatherMapActivity extends AppCompatActivity {
     float touchDownX = 0, touchDownY = 0, deltaX = 0, deltaY = 0;
 
     private void setupTouchListener() {
-        touchView = (View) findViewById(R.id.view);
+        touchView = findViewById(R.id.view);
         touchView.setOnTouchListener(new WeatherMapTouchListener(this));
     }
 

@@ -12,7 +12,8 @@ import com.unity3d.services.core.webview.g_2;
 import java.util.ArrayList;
 
 /**
- * Each callback forwards only when its own method name is listed in a and c_2.d() is non-null.
+ * Each callback forwards only when its own method name is listed in events and c_2.d() is
+ * non-null.
  * Otherwise the event is dropped. Only the activity's class name is sent, never the Activity or
  * Bundle.
  */
@@ -22,15 +23,15 @@ public class b implements Application.ActivityLifecycleCallbacks {
     * Entries must equal the callback method names exactly, e.g. "onActivityPaused". contains()
     * uses equals(), so case matters.
     */
-   private ArrayList<String> a;
+   private ArrayList<String> events;
 
-   public b(ArrayList<String> a) {
-      this.a = a;
+   public b(ArrayList<String> events) {
+      this.events = events;
    }
 
    @Override
    public void onActivityCreated(Activity activity, Bundle bundle) {
-      if(a.contains("onActivityCreated")) {
+      if(events.contains("onActivityCreated")) {
          c_2 webViewManager = c_2.d();
          if(webViewManager != null) {
             webViewManager.a(g_2.LIFECYCLE, a_2.CREATED, activity.getClass().getName());
@@ -40,7 +41,7 @@ public class b implements Application.ActivityLifecycleCallbacks {
 
    @Override
    public void onActivityDestroyed(Activity activity) {
-      if(a.contains("onActivityDestroyed")) {
+      if(events.contains("onActivityDestroyed")) {
          c_2 webViewManager = c_2.d();
          if(webViewManager != null) {
             webViewManager.a(g_2.LIFECYCLE, a_2.DESTROYED, activity.getClass().getName());
@@ -50,7 +51,7 @@ public class b implements Application.ActivityLifecycleCallbacks {
 
    @Override
    public void onActivityPaused(Activity activity) {
-      if(a.contains("onActivityPaused")) {
+      if(events.contains("onActivityPaused")) {
          c_2 webViewManager = c_2.d();
          if(webViewManager != null) {
             webViewManager.a(g_2.LIFECYCLE, a_2.PAUSED, activity.getClass().getName());
@@ -60,7 +61,7 @@ public class b implements Application.ActivityLifecycleCallbacks {
 
    @Override
    public void onActivityResumed(Activity activity) {
-      if(a.contains("onActivityResumed")) {
+      if(events.contains("onActivityResumed")) {
          c_2 webViewManager = c_2.d();
          if(webViewManager != null) {
             webViewManager.a(g_2.LIFECYCLE, a_2.RESUMED, activity.getClass().getName());
@@ -70,7 +71,7 @@ public class b implements Application.ActivityLifecycleCallbacks {
 
    @Override
    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-      if(a.contains("onActivitySaveInstanceState")) {
+      if(events.contains("onActivitySaveInstanceState")) {
          c_2 webViewManager = c_2.d();
          if(webViewManager != null) {
             webViewManager.a(g_2.LIFECYCLE, a_2.SAVE_INSTANCE_STATE, activity.getClass().getName());
@@ -80,7 +81,7 @@ public class b implements Application.ActivityLifecycleCallbacks {
 
    @Override
    public void onActivityStarted(Activity activity) {
-      if(a.contains("onActivityStarted")) {
+      if(events.contains("onActivityStarted")) {
          c_2 webViewManager = c_2.d();
          if(webViewManager != null) {
             webViewManager.a(g_2.LIFECYCLE, a_2.STARTED, activity.getClass().getName());
@@ -90,7 +91,7 @@ public class b implements Application.ActivityLifecycleCallbacks {
 
    @Override
    public void onActivityStopped(Activity activity) {
-      if(a.contains("onActivityStopped")) {
+      if(events.contains("onActivityStopped")) {
          c_2 webViewManager = c_2.d();
          if(webViewManager != null) {
             webViewManager.a(g_2.LIFECYCLE, a_2.STOPPED, activity.getClass().getName());

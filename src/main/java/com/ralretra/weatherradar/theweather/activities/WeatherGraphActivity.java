@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.db.chart.Tools;
 import com.db.chart.model.LineSet;
+import com.db.chart.view.ChartView;
 import com.db.chart.view.LineChartView;
-import com.db.chart.view.f_2;
 import com.ralretra.weatherradar.theweather.R;
 import com.ralretra.weatherradar.theweather.ads.AdManager;
 import com.ralretra.weatherradar.theweather.models.Forecastday;
@@ -51,7 +51,7 @@ public class WeatherGraphActivity extends AppCompatActivity {
     private CardView rainCard;
     private CardView windCard;
     private RelativeLayout rootLayout;
-    private String axisColor="#ffffff";
+    private String labelColor="#ffffff";
     private String gridColor="#ffffff";
     private String tempUnit;
     private String windUnit;
@@ -143,17 +143,17 @@ public class WeatherGraphActivity extends AppCompatActivity {
             dataSeries1.addPoint(dayLabel(forecastDays.get(i),i), maxTemp);
             dataSeries2.addPoint(dayLabel(forecastDays.get(i),i), minTemp);
         }
-        dataSeries1.e(Color.parseColor("#27FF0000"));
-        dataSeries1.b(false);
-        dataSeries1.f(Color.parseColor("#00FFFFFF"));
-        dataSeries1.d(Color.parseColor("#A6FF0000"));
-        dataSeries1.b(6f);
+        dataSeries1.setFill(Color.parseColor("#27FF0000"));
+        dataSeries1.setSmooth(false);
+        dataSeries1.setDotsColor(Color.parseColor("#00FFFFFF"));
+        dataSeries1.setColor(Color.parseColor("#A6FF0000"));
+        dataSeries1.setThickness(6f);
 
-        dataSeries2.e(Color.parseColor("#2700CCFF"));
-        dataSeries2.b(false);
-        dataSeries2.f(Color.parseColor("#00FFFFFF"));
-        dataSeries2.d(Color.parseColor("#00CCFF"));
-        dataSeries2.b(6f);
+        dataSeries2.setFill(Color.parseColor("#2700CCFF"));
+        dataSeries2.setSmooth(false);
+        dataSeries2.setDotsColor(Color.parseColor("#00FFFFFF"));
+        dataSeries2.setColor(Color.parseColor("#00CCFF"));
+        dataSeries2.setThickness(6f);
 
 
         temperatureGraph.addData(dataSeries1);
@@ -172,9 +172,9 @@ public class WeatherGraphActivity extends AppCompatActivity {
         gridPaint.setPathEffect(new DashPathEffect(intervals, phase));
         gridPaint.setStrokeWidth(1f);
 
-        temperatureGraph.a(f_2.HORIZONTAL, gridPaint);
+        temperatureGraph.setGrid(ChartView.GridType.HORIZONTAL, gridPaint);
 
-        temperatureGraph.a(Tools.fromDpToPx(10));
+        temperatureGraph.setBorderSpacing(Tools.fromDpToPx(10));
 
         // Bounds are rounded and padded by 1 on each side. For example, min 12.4 and max 27.6 give
         // 11..29, diff 18, so the last branch is taken.
@@ -182,23 +182,23 @@ public class WeatherGraphActivity extends AppCompatActivity {
         int MinTemp = Math.round( minTemp ) - 1;
         int diff = MaxTemp - MinTemp;
 
-        // The range argument is the same in every branch; only the value passed to b changes: diff
+        // The range argument is the same in every branch; only the value passed to setStep changes: diff
         // up to 8 gives 1, 9 to 16 gives 2, above that gives 3.
         if ( diff <= 8 ) {
-            temperatureGraph.a(MinTemp,MaxTemp);
-            temperatureGraph.b( 1 );
+            temperatureGraph.setAxisBorderValues(MinTemp,MaxTemp);
+            temperatureGraph.setStep( 1 );
         } else if ( diff > 8 && diff <= 16 ) {
-            temperatureGraph.a(MinTemp,MaxTemp);
-            temperatureGraph.b( 2 );
+            temperatureGraph.setAxisBorderValues(MinTemp,MaxTemp);
+            temperatureGraph.setStep( 2 );
         } else {
-            temperatureGraph.a(MinTemp,MaxTemp);
-            temperatureGraph.b( 3 );
+            temperatureGraph.setAxisBorderValues(MinTemp,MaxTemp);
+            temperatureGraph.setStep( 3 );
         }
 
-        temperatureGraph.a(false);
-        temperatureGraph.b(false);
-        temperatureGraph.a(Color.parseColor(this.axisColor));
-        temperatureGraph.a();
+        temperatureGraph.setXAxis(false);
+        temperatureGraph.setYAxis(false);
+        temperatureGraph.setLabelsColor(Color.parseColor(this.labelColor));
+        temperatureGraph.show();
     }
     private void drawRainGraph(){
         LineChartView precipGraph = (LineChartView) findViewById(R.id.graph_rain);
@@ -221,10 +221,10 @@ public class WeatherGraphActivity extends AppCompatActivity {
             }
             values.addPoint(dayLabel(forecastDays.get(i),i), val);
         }
-        values.e(Color.parseColor("#270048FF"));
-        values.b(true);
-        values.d(Color.parseColor("#0048FF"));
-        values.b(6f);
+        values.setFill(Color.parseColor("#270048FF"));
+        values.setSmooth(true);
+        values.setColor(Color.parseColor("#0048FF"));
+        values.setThickness(6f);
 
 
         precipGraph.addData(values);
@@ -241,9 +241,9 @@ public class WeatherGraphActivity extends AppCompatActivity {
         gridPaint.setPathEffect(new DashPathEffect(intervals, phase));
         gridPaint.setStrokeWidth(1f);
 
-        precipGraph.a(f_2.HORIZONTAL, gridPaint);
+        precipGraph.setGrid(ChartView.GridType.HORIZONTAL, gridPaint);
 
-        precipGraph.a(Tools.fromDpToPx(10));
+        precipGraph.setBorderSpacing(Tools.fromDpToPx(10));
 
         int MaxPrecip = Math.round( maxPrecip ) + 1;
         int MinPrecip = Math.round( minPrecip ) - 1;
@@ -252,20 +252,20 @@ public class WeatherGraphActivity extends AppCompatActivity {
         MinPrecip = MinPrecip<0?0:MinPrecip;
         int diff = MaxPrecip - MinPrecip;
         if ( diff <= 8 ) {
-            precipGraph.a(MinPrecip,MaxPrecip);
-            precipGraph.b( 1 );
+            precipGraph.setAxisBorderValues(MinPrecip,MaxPrecip);
+            precipGraph.setStep( 1 );
         } else if ( diff > 8 && diff <= 16 ) {
-            precipGraph.a(MinPrecip,MaxPrecip);
-            precipGraph.b( 2 );
+            precipGraph.setAxisBorderValues(MinPrecip,MaxPrecip);
+            precipGraph.setStep( 2 );
         } else {
-            precipGraph.a(MinPrecip,MaxPrecip);
-            precipGraph.b( 3 );
+            precipGraph.setAxisBorderValues(MinPrecip,MaxPrecip);
+            precipGraph.setStep( 3 );
         }
 
-        precipGraph.a(false);
-        precipGraph.b(false);
-        precipGraph.a(Color.parseColor(this.axisColor));
-        precipGraph.a();
+        precipGraph.setXAxis(false);
+        precipGraph.setYAxis(false);
+        precipGraph.setLabelsColor(Color.parseColor(this.labelColor));
+        precipGraph.show();
     }
     private void drawHumidityGraph(){
         LineChartView humidityGraph = (LineChartView) findViewById(R.id.graph_humidity);
@@ -283,10 +283,10 @@ public class WeatherGraphActivity extends AppCompatActivity {
             }
             values.addPoint(dayLabel(forecastDays.get(i),i), val);
         }
-        values.e(Color.parseColor("#2700FF09"));
-        values.b(true);
-        values.d(Color.parseColor("#00FF09"));
-        values.b(6f);
+        values.setFill(Color.parseColor("#2700FF09"));
+        values.setSmooth(true);
+        values.setColor(Color.parseColor("#00FF09"));
+        values.setThickness(6f);
 
 
         humidityGraph.addData(values);
@@ -303,9 +303,9 @@ public class WeatherGraphActivity extends AppCompatActivity {
         gridPaint.setPathEffect(new DashPathEffect(intervals, phase));
         gridPaint.setStrokeWidth(1f);
 
-        humidityGraph.a(f_2.HORIZONTAL, gridPaint);
+        humidityGraph.setGrid(ChartView.GridType.HORIZONTAL, gridPaint);
 
-        humidityGraph.a(Tools.fromDpToPx(10));
+        humidityGraph.setBorderSpacing(Tools.fromDpToPx(10));
 
         int MaxHumidity = Math.round( maxHumidity ) + 1;
         int MinHumidity = Math.round( minHumidity ) - 1;
@@ -313,20 +313,20 @@ public class WeatherGraphActivity extends AppCompatActivity {
         MinHumidity = MinHumidity<0?0:MinHumidity;
         int diff = MaxHumidity - MinHumidity;
         if ( diff <= 8 ) {
-            humidityGraph.a(MinHumidity,MaxHumidity);
-            humidityGraph.b( 1 );
+            humidityGraph.setAxisBorderValues(MinHumidity,MaxHumidity);
+            humidityGraph.setStep( 1 );
         } else if ( diff > 8 && diff <= 16 ) {
-            humidityGraph.a(MinHumidity,MaxHumidity);
-            humidityGraph.b( 2 );
+            humidityGraph.setAxisBorderValues(MinHumidity,MaxHumidity);
+            humidityGraph.setStep( 2 );
         } else {
-            humidityGraph.a(MinHumidity,MaxHumidity);
-            humidityGraph.b( 3 );
+            humidityGraph.setAxisBorderValues(MinHumidity,MaxHumidity);
+            humidityGraph.setStep( 3 );
         }
 
-        humidityGraph.a(false);
-        humidityGraph.b(false);
-        humidityGraph.a(Color.parseColor(this.axisColor));
-        humidityGraph.a();
+        humidityGraph.setXAxis(false);
+        humidityGraph.setYAxis(false);
+        humidityGraph.setLabelsColor(Color.parseColor(this.labelColor));
+        humidityGraph.show();
     }
     private void drawWindGraph() {
         LineChartView windspeedGraph = (LineChartView) findViewById(R.id.graph_windspeed);
@@ -351,10 +351,10 @@ public class WeatherGraphActivity extends AppCompatActivity {
             }
             values.addPoint(dayLabel(forecastDays.get(i),i), val);
         }
-        values.e(Color.parseColor("#27FFAA00"));
-        values.b(true);
-        values.d(Color.parseColor("#FFAA00"));
-        values.b(6f);
+        values.setFill(Color.parseColor("#27FFAA00"));
+        values.setSmooth(true);
+        values.setColor(Color.parseColor("#FFAA00"));
+        values.setThickness(6f);
 
 
         windspeedGraph.addData(values);
@@ -371,9 +371,9 @@ public class WeatherGraphActivity extends AppCompatActivity {
         gridPaint.setPathEffect(new DashPathEffect(intervals, phase));
         gridPaint.setStrokeWidth(1f);
 
-        windspeedGraph.a(f_2.HORIZONTAL, gridPaint);
+        windspeedGraph.setGrid(ChartView.GridType.HORIZONTAL, gridPaint);
 
-        windspeedGraph.a(Tools.fromDpToPx(10));
+        windspeedGraph.setBorderSpacing(Tools.fromDpToPx(10));
 
         int MaxWind = Math.round( maxWind ) + 1;
         int MinWind = Math.round( this.minWind ) - 1;
@@ -381,20 +381,20 @@ public class WeatherGraphActivity extends AppCompatActivity {
         MinWind = MinWind<0?0:MinWind;
         int diff = MaxWind - MinWind;
         if ( diff <= 8 ) {
-            windspeedGraph.a(MinWind,MaxWind);
-            windspeedGraph.b( 1 );
+            windspeedGraph.setAxisBorderValues(MinWind,MaxWind);
+            windspeedGraph.setStep( 1 );
         } else if ( diff > 8 && diff <= 16 ) {
-            windspeedGraph.a(MinWind,MaxWind);
-            windspeedGraph.b( 2 );
+            windspeedGraph.setAxisBorderValues(MinWind,MaxWind);
+            windspeedGraph.setStep( 2 );
         } else {
-            windspeedGraph.a(MinWind,MaxWind);
-            windspeedGraph.b( 3 );
+            windspeedGraph.setAxisBorderValues(MinWind,MaxWind);
+            windspeedGraph.setStep( 3 );
         }
 
-        windspeedGraph.a(false);
-        windspeedGraph.b(false);
-        windspeedGraph.a(Color.parseColor(this.axisColor));
-        windspeedGraph.a();
+        windspeedGraph.setXAxis(false);
+        windspeedGraph.setYAxis(false);
+        windspeedGraph.setLabelsColor(Color.parseColor(this.labelColor));
+        windspeedGraph.show();
     }
     // Returns the short day name, or "" when it equals the previously returned one
     public String dayLabel(  Forecastday forecast, int index) {

@@ -12,7 +12,8 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.db.chart.model.LineSet;
+import com.db.chart.model.ChartSet;
+import com.db.chart.view.ChartView;
 import com.ralretra.weatherradar.theweather.AppHost;
 import com.ralretra.weatherradar.theweather.MainActivity;
 import com.ralretra.weatherradar.theweather.R;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.ralretra.weatherradar.theweather.AppHost.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,17 +98,17 @@ public class ActivitiesTest {
         assertEquals("°C", ((TextView) graph.findViewById(R.id.txt_lable_temp)).getText().toString());
         assertEquals("mm", ((TextView) graph.findViewById(R.id.txt_lable_precip)).getText().toString());
         assertEquals("mph", ((TextView) graph.findViewById(R.id.txt_lable_wind)).getText().toString());
-        List<LineSet> temperature = field(graph.findViewById(R.id.graph_temperature), "sets");
+        List<ChartSet> temperature = ((ChartView) graph.findViewById(R.id.graph_temperature)).getData();
         assertEquals(2, temperature.size());
-        assertEquals((float) days.get(3).getDay().getMaxtempC(), temperature.get(0).values.get(3), 0.001f);
-        assertEquals((float) days.get(3).getDay().getMintempC(), temperature.get(1).values.get(3), 0.001f);
+        assertEquals((float) days.get(3).getDay().getMaxtempC(), temperature.get(0).getValue(3), 0.001f);
+        assertEquals((float) days.get(3).getDay().getMintempC(), temperature.get(1).getValue(3), 0.001f);
         int[] charts = {R.id.graph_rain, R.id.graph_humidity, R.id.graph_windspeed};
         for (int chart : charts) {
-            List<LineSet> sets = field(graph.findViewById(chart), "sets");
-            assertEquals(days.size(), sets.get(0).values.size());
+            List<ChartSet> sets = ((ChartView) graph.findViewById(chart)).getData();
+            assertEquals(days.size(), sets.get(0).size());
         }
-        List<LineSet> wind = field(graph.findViewById(R.id.graph_windspeed), "sets");
-        assertEquals((float) days.get(0).getDay().getMaxwindMph(), wind.get(0).values.get(0), 0.001f);
+        List<ChartSet> wind = ((ChartView) graph.findViewById(R.id.graph_windspeed)).getData();
+        assertEquals((float) days.get(0).getDay().getMaxwindMph(), wind.get(0).getValue(0), 0.001f);
 
         Toolbar toolbar = graph.findViewById(R.id.graph_toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {

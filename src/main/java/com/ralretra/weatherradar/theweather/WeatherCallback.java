@@ -138,8 +138,8 @@ class WeatherCallback implements Callback<WeatherModel> {
                 activity.lastUpdatedText.setText(weatherModel.getCurrent().getLastUpdated() + "");
                 // Only "http:" is prefixed, so the icon value must start with "//".
                 final String url = "http:" + weatherModel.getCurrent().getCondition().getIcon();
-                Glide.with(activity.getApplication()).load(url).placeholder(R.drawable.a116).thumbnail((float) 0.1).into(activity.weatherIcon);
-                Glide.with(activity.getApplication()).load(url).placeholder(R.drawable.a116).thumbnail((float) 0.1).into(activity.statusImage);
+                Glide.with(activity.getApplication()).load(url).placeholder(R.drawable.a116).thumbnail(0.1f).into(activity.weatherIcon);
+                Glide.with(activity.getApplication()).load(url).placeholder(R.drawable.a116).thumbnail(0.1f).into(activity.statusImage);
                 ArrayList<Forecastday> forecastday = weatherModel.getForecast().getForecastday();
 
                 activity.showForecastList(forecastday);

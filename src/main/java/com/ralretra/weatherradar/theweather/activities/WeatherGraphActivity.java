@@ -182,8 +182,8 @@ public class WeatherGraphActivity extends AppCompatActivity {
         int MinTemp = Math.round( minTemp ) - 1;
         int diff = MaxTemp - MinTemp;
 
-        // The range argument is the same in every branch; only the value passed to setStep changes: diff
-        // up to 8 gives 1, 9 to 16 gives 2, above that gives 3.
+        // The range argument is the same in every branch; only the value passed to setStep changes:
+        // diff up to 8 gives 1, 9 to 16 gives 2, above that gives 3.
         if ( diff <= 8 ) {
             temperatureGraph.setAxisBorderValues(MinTemp,MaxTemp);
             temperatureGraph.setStep( 1 );

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18, 19 and 21, and the saved list's rules. */
+/** The update prompt, the promoted apps, the ads SDK classes and the saved list's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRulesTest {
     private static final Gson GSON = new Gson();

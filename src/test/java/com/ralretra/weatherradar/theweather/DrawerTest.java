@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 9 and 17: the drawer's settings, my location, rate and share, and the notification. */
+/** The drawer's settings, my location, rate and share, and the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

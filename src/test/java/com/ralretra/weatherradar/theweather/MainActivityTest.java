@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 5: the main screen's first load, clock, background and sound, pull to refresh. */
+/** The main screen's first load, clock, background and sound, pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 to 12 and 16: search, saved places, details, and the order of back. */
+/** Search, saved places, details, and the order of back. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 13, 14 and 15: the splash, the graph, the temperature map and the layer map. */
+/** The splash, the graph, the temperature map and the layer map. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
     private static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION;

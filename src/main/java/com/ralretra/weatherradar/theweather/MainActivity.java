@@ -198,18 +198,18 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
 
     /**
-     * placementId, widthPx and heightPx are forwarded as given, and FeedbackCallback receives this
+     * rating, stars and lines are forwarded as given, and FeedbackCallback receives this
      * activity.
      */
-    private void showAdBanner(int placementId, int widthPx, int heightPx) {
-        k adRequest = k.a(this);
+    private void showRatingPrompt(int rating, int stars, int lines) {
+        k ratingPrompt = k.a(this);
 
-        adRequest.a(placementId).c(widthPx).b(heightPx);
-        adRequest.a(true);
+        ratingPrompt.a(rating).c(stars).b(lines);
+        ratingPrompt.a(true);
 
 
-        adRequest.a();
-        adRequest.a(new FeedbackCallback(this)).d();
+        ratingPrompt.a();
+        ratingPrompt.a(new FeedbackCallback(this)).d();
 
     }
 
@@ -848,7 +848,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             }
             // This runs after a drawer close or a fragment close, never on the path that calls
             // super.onBackPressed().
-            showAdBanner(1, 5, 5);
+            showRatingPrompt(1, 5, 5);
         }
 
 
